@@ -1,0 +1,16 @@
+package com.brivaza.base.utils
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+/**
+ * Returns a Gson that indents its JSON output.
+ */
+internal object PrettyGsonFactory : () -> Gson {
+    override fun invoke(): Gson {
+        val prettyGson: Gson by lazy {
+            GsonBuilder().setPrettyPrinting().create()
+        }
+        return prettyGson
+    }
+}

@@ -1,0 +1,78 @@
+package com.melladex.soundmeter.databinding;
+
+import a1.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melladex.soundmeter.R;
+
+import kotlin.reflect.p_2;
+
+public final class ActivityFeedbackBinding implements a_2 {
+  public final LinearLayout rootView;
+
+  public ActivityFeedbackBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public final View a() {
+    return rootView;
+  }
+
+  public static ActivityFeedbackBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
+   */
+  public static ActivityFeedbackBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_feedback, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // Every required child view must be present; otherwise the missing id is reported.
+    int id;
+    missingId: {
+      id = R.id.btn_feedback_perform;
+      Button btnFeedbackPerform = (Button) p_2.l(id, root);
+      if (btnFeedbackPerform == null) {
+        break missingId;
+      }
+
+      id = R.id.et_feedback_address;
+      EditText etFeedbackAddress = (EditText) p_2.l(id, root);
+      if (etFeedbackAddress == null) {
+        break missingId;
+      }
+
+      id = R.id.et_feedback_info;
+      EditText etFeedbackInfo = (EditText) p_2.l(id, root);
+      if (etFeedbackInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.top_back;
+      // In this layout top_back is a TextView, while the other bindings here expect an
+      // AppCompatImageView under the same id. R.id values are shared across layouts, so each
+      // binding checks the type its own layout declares.
+      TextView topBack = (TextView) p_2.l(id, root);
+      if (topBack == null) {
+        break missingId;
+      }
+
+      // The layout root must be a LinearLayout, or this cast throws.
+      return new ActivityFeedbackBinding((LinearLayout) root);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

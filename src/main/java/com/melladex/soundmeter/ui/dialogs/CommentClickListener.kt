@@ -1,0 +1,51 @@
+package com.melladex.soundmeter.ui.dialogs
+
+import android.view.View
+import com.melladex.soundmeter.manager.AppConfig
+import com.melladex.soundmeter.manager.PrefsManager
+import com.melladex.soundmeter.ui.activities.FeedbackActivity
+import com.melladex.soundmeter.utils.AndroidUtils
+import kotlin.reflect.p_2
+
+class CommentClickListener(private val dialog: CommentDialog, private val action: Int) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val dialog = dialog
+        when (action) {
+            // 好评
+            0 -> {
+                val context = dialog.requireContext()
+                // The market setting is optional. An empty string is passed when config is null or
+                // lacks the key.
+                val comment = if (AppConfig.config?.containsKey("comment_recommand_market") == true) {
+                    AppConfig.config!!["comment_recommand_market"].toString()
+                } else {
+                    ""
+                }
+                // The comment is only marked as opened when p_2.r returns true; the dialog closes
+                // either way.
+                if (p_2.r(context, context.packageName, comment)) {
+                    PrefsManager.markCommentOpened()
+                }
+                dialog.dismissDialog(false, false)
+            }
+
+            // 意见反馈
+            1 -> {
+                // Feedback opens only while the dialog still has a context.
+                dialog.context?.let {
+                    AndroidUtils.startActivity(it, FeedbackActivity::class.java)
+                }
+                dialog.dismissDialog(false, false)
+            }
+
+            // 关闭
+            else -> {
+                dialog.dismissDialog(false, false)
+            }
+        }
+
+    }
+
+}

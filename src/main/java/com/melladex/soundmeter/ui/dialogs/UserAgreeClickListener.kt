@@ -1,0 +1,25 @@
+package com.melladex.soundmeter.ui.dialogs
+
+import android.view.View
+
+class UserAgreeClickListener(private val dialog: UserAgreeDialog, private val action: Int) :
+    View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {//cancle
+                if (!dialog.cancelAction(dialog)) {
+                    dialog.dismiss()
+                }
+            }
+            else -> {//confirm
+                if (!dialog.agreeAction(dialog)) {
+                    dialog.dismiss()
+                }
+            }
+        }
+
+
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.melladex.soundmeter.utils;
+
+import android.annotation.TargetApi;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+public final class ImageSaveUtils {
+    @TargetApi(29)
+    public static String saveImageToGallery(Context context, Bitmap bitmap, String str, Bitmap.CompressFormat compressFormat) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("_display_name", str);
+        // The MIME subtype comes from the enum name, e.g. JPEG gives image/jpeg and PNG gives
+        // image/png.
+        contentValues.put("mime_type", "image/" + compressFormat.name().toLowerCase());
+        // Below API 29 the row takes an absolute path in _data. From 29 on it takes a folder
+        // relative to shared storage.
+        if (Build.VERSION.SDK_INT < 29) {
+            contentValues.put("_data", new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append(Environment.DIRECTORY_DCIM).append("/").append(str).toString());
+        } else {
+            contentValues.put("relative_path", Environment.DIRECTORY_DCIM);
+        }
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (uri == null) {
+            return null;
+        }
+        OutputStream outputStream = null;
+        try {
+            outputStream = context.getContentResolver().openOutputStream(uri);
+            if (outputStream != null) {
+                // Quality 80 applies to lossy formats; PNG ignores it.
+                bitmap.compress(compressFormat, 80, outputStream);
+            }
+        } catch (FileNotFoundException e2) {
+            e2.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return uri.toString();
+    }
+
+    /**
+     * Writes straight into DCIM on external storage, then broadcasts a media scan so the gallery
+     * lists the file. Returns a file URI, or null when the file cannot be opened.
+     */
+    public static String saveImageToFile(Context context, String str, Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
+        File file = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        File file2 = new File(file, str);
+        // Parent folders are created only when DCIM already exists. Otherwise opening the stream
+        // fails and null is returned.
+        if (file.exists()) {
+            file2.getParentFile().mkdirs();
+        }
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file2);
+            bitmap.compress(compressFormat, 80, outputStream);
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            intent.setData(Uri.fromFile(file2));
+            context.sendBroadcast(intent);
+            return Uri.fromFile(file2).toString();
+        } catch (FileNotFoundException e2) {
+            e2.printStackTrace();
+            return null;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.melladex.soundmeter.utils
+
+import android.view.View
+
+/**
+ * Position is fixed at bind time; the item is read from the list at click time.
+ */
+class ItemClickListener<T>(val adapter: SimpleAdapter<T>, val position: Int) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        adapter.onItemClick?.invoke(position, adapter.items[position])
+    }
+}
