@@ -13,11 +13,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import res.ViewIds;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_fragment_container. Only the root, container and title are kept; the
@@ -70,27 +69,27 @@ public final class ActivityFragmentContainerBinding implements ViewBinding {
     // id is set before each check, so after a break it holds the first ID in this order whose
     // lookup gave null.
     missingId: {
-      id = ViewIds.containerTitle;
-      // The view checked under ViewIds.containerTitle is the one stored as container.
-      ConstraintLayout container = (ConstraintLayout) p_2.l(id, rootView);
+      id = R.id.container_title;
+      // The view checked under R.id.container_title is the one stored as container.
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.fm_fragment_container;
-      FrameLayout fmFragmentContainer = (FrameLayout) p_2.l(id, rootView);
+      FrameLayout fmFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fmFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      ImageView topBack = (ImageView) p_2.l(id, rootView);
+      ImageView topBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topBack == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView title = (TextView) p_2.l(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_install_wx_apk. ivHome and tvName are required to exist but are not stored;
@@ -86,55 +86,55 @@ public final class ActivityInstallWxApkBinding implements ViewBinding {
     // message names it.
     missingId: {
       id = R.id.btnInstall;
-      Button btnInstall = (Button) p_2.l(id, root);
+      Button btnInstall = (Button) ViewBindings.findChildViewById(root, id);
       if (btnInstall == null) {
         break missingId;
       }
 
       id = R.id.containerInfo;
-      LinearLayoutCompat containerInfo = (LinearLayoutCompat) p_2.l(id, root);
+      LinearLayoutCompat containerInfo = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
       if (containerInfo == null) {
         break missingId;
       }
 
       id = R.id.ivAppIcon;
-      ImageView appIcon = (ImageView) p_2.l(id, root);
+      ImageView appIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.ivHome;
-      AppCompatImageView ivHome = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView ivHome = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivHome == null) {
         break missingId;
       }
 
       id = R.id.tvAppName;
-      TextView appName = (TextView) p_2.l(id, root);
+      TextView appName = (TextView) ViewBindings.findChildViewById(root, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextView error = (TextView) p_2.l(id, root);
+      TextView error = (TextView) ViewBindings.findChildViewById(root, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) p_2.l(id, root);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPackageName;
-      TextView packageName = (TextView) p_2.l(id, root);
+      TextView packageName = (TextView) ViewBindings.findChildViewById(root, id);
       if (packageName == null) {
         break missingId;
       }
 
       id = R.id.tvVersion;
-      TextView version = (TextView) p_2.l(id, root);
+      TextView version = (TextView) ViewBindings.findChildViewById(root, id);
       if (version == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for base_activity_web_view. The views found as ivClose, pbWebLoading, tvTitle and
@@ -73,25 +73,25 @@ public final class BaseActivityWebViewBinding implements ViewBinding {
     // checked.
     missingId: {
       id = R.id.ivClose;
-      AppCompatImageView ivClose = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.pbWebLoading;
-      ProgressBar pbWebLoading = (ProgressBar) p_2.l(id, root);
+      ProgressBar pbWebLoading = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (pbWebLoading == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) p_2.l(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.wbEngine;
-      WebView wbEngine = (WebView) p_2.l(id, root);
+      WebView wbEngine = (WebView) ViewBindings.findChildViewById(root, id);
       if (wbEngine == null) {
         break missingId;
       }

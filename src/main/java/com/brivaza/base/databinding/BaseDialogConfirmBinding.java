@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for base_dialog_confirm with three buttons, a title and a message. tvDialogTitle and
@@ -73,31 +73,31 @@ public final class BaseDialogConfirmBinding implements ViewBinding {
     // error below.
     missingId: {
       id = R.id.buttonLeft;
-      TextView buttonLeft = (TextView) p_2.l(id, root);
+      TextView buttonLeft = (TextView) ViewBindings.findChildViewById(root, id);
       if (buttonLeft == null) {
         break missingId;
       }
 
       id = R.id.buttonMiddle;
-      TextView buttonMiddle = (TextView) p_2.l(id, root);
+      TextView buttonMiddle = (TextView) ViewBindings.findChildViewById(root, id);
       if (buttonMiddle == null) {
         break missingId;
       }
 
       id = R.id.buttonRight;
-      TextView buttonRight = (TextView) p_2.l(id, root);
+      TextView buttonRight = (TextView) ViewBindings.findChildViewById(root, id);
       if (buttonRight == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView tvDialogTitle = (TextView) p_2.l(id, root);
+      TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) p_2.l(id, root);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for base_dialog_loading_small; only the root FrameLayout is kept, though pg must be
@@ -50,7 +50,7 @@ public final class BaseDialogLoadingSmallBinding implements ViewBinding {
     // If pg is missing, id still holds its ID and the exception names it.
     missingId: {
       id = R.id.pg;
-      ProgressBar pg = (ProgressBar) p_2.l(id, root);
+      ProgressBar pg = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (pg == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.brivaza.base.ui.widgets.LatticeProgress;
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for base_dialog_progress. Seven views are checked for presence, but only the root
@@ -53,44 +53,44 @@ public final class BaseDialogProgressBinding implements ViewBinding {
     // Checks stop at the first null; id then holds that view's ID for the message.
     missingId: {
       id = R.id.pb_container;
-      FrameLayout pbContainer = (FrameLayout) p_2.l(id, root);
+      FrameLayout pbContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (pbContainer == null) {
         break missingId;
       }
 
       id = R.id.progress_1;
-      ProgressBar progress1 = (ProgressBar) p_2.l(id, root);
+      ProgressBar progress1 = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progress1 == null) {
         break missingId;
       }
 
       id = R.id.progress_2;
       // progress_2 must be a LatticeProgress, or this cast throws ClassCastException.
-      LatticeProgress progress2 = (LatticeProgress) p_2.l(id, root);
+      LatticeProgress progress2 = (LatticeProgress) ViewBindings.findChildViewById(root, id);
       if (progress2 == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView tvDialogTitle = (TextView) p_2.l(id, root);
+      TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tvLatticeProgress;
-      TextView tvLatticeProgress = (TextView) p_2.l(id, root);
+      TextView tvLatticeProgress = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLatticeProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) p_2.l(id, root);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tvProgress;
-      TextView tvProgress = (TextView) p_2.l(id, root);
+      TextView tvProgress = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvProgress == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_input. The input field, cancel, done and title views must exist, but only the
@@ -52,25 +52,25 @@ public final class DialogInputBinding implements ViewBinding {
     // order.
     missingId: {
       id = R.id.et_input;
-      EditText etInput = (EditText) p_2.l(id, root);
+      EditText etInput = (EditText) ViewBindings.findChildViewById(root, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) p_2.l(id, root);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_done;
-      TextView tvDone = (TextView) p_2.l(id, root);
+      TextView tvDone = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDone == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) p_2.l(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_select_list. The constructor takes all five child views, but only the root is
@@ -56,31 +56,31 @@ public final class DialogSelectListBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.ll_opr_container;
-      LinearLayout llOprContainer = (LinearLayout) p_2.l(id, root);
+      LinearLayout llOprContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llOprContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_dialog_select_list;
-      RecyclerView rvDialogSelectList = (RecyclerView) p_2.l(id, root);
+      RecyclerView rvDialogSelectList = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvDialogSelectList == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_select_list_cancle;
-      TextView tvDialogSelectListCancle = (TextView) p_2.l(id, root);
+      TextView tvDialogSelectListCancle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDialogSelectListCancle == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_select_list_confirm;
-      TextView tvDialogSelectListConfirm = (TextView) p_2.l(id, root);
+      TextView tvDialogSelectListConfirm = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDialogSelectListConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_select_list_title;
-      TextView tvDialogSelectListTitle = (TextView) p_2.l(id, root);
+      TextView tvDialogSelectListTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDialogSelectListTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row of the select list. cb_select_item and tv_select_item_title must exist; only
@@ -53,13 +53,13 @@ public final class ItemDialogSelectListBinding implements ViewBinding {
     missingId: {
       id = R.id.cb_select_item;
       // cb_select_item must be an AppCompatImageView, or this cast throws ClassCastException.
-      AppCompatImageView cbSelectItem = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView cbSelectItem = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (cbSelectItem == null) {
         break missingId;
       }
 
       id = R.id.tv_select_item_title;
-      TextView tvSelectItemTitle = (TextView) p_2.l(id, root);
+      TextView tvSelectItemTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvSelectItemTitle == null) {
         break missingId;
       }

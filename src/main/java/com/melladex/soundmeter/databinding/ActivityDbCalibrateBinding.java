@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_db_calibrate. The eight child views are only checked for presence during
  * inflation, and none of them is kept as a field.
  */
-public final class ActivityDbCalibrateBinding implements a_2 {
+public final class ActivityDbCalibrateBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public ActivityDbCalibrateBinding(LinearLayout rootView) {
@@ -29,7 +29,7 @@ public final class ActivityDbCalibrateBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -54,49 +54,49 @@ public final class ActivityDbCalibrateBinding implements a_2 {
     // order.
     missingId: {
       id = R.id.btn_decrease;
-      AppCompatImageView btnDecrease = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView btnDecrease = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (btnDecrease == null) {
         break missingId;
       }
 
       id = R.id.btn_increase;
-      AppCompatImageView btnIncrease = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView btnIncrease = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (btnIncrease == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      Button btnSave = (Button) p_2.l(id, root);
+      Button btnSave = (Button) ViewBindings.findChildViewById(root, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.gl;
-      Guideline gl = (Guideline) p_2.l(id, root);
+      Guideline gl = (Guideline) ViewBindings.findChildViewById(root, id);
       if (gl == null) {
         break missingId;
       }
 
       id = R.id.sb_db_offset;
-      SeekBar sbDbOffset = (SeekBar) p_2.l(id, root);
+      SeekBar sbDbOffset = (SeekBar) ViewBindings.findChildViewById(root, id);
       if (sbDbOffset == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }
 
       id = R.id.tv_current_db;
-      TextView tvCurrentDb = (TextView) p_2.l(id, root);
+      TextView tvCurrentDb = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvCurrentDb == null) {
         break missingId;
       }
 
       id = R.id.tv_db_offset;
-      TextView tvDbOffset = (TextView) p_2.l(id, root);
+      TextView tvDbOffset = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDbOffset == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityDbKnowledgeBinding implements a_2 {
+public final class ActivityDbKnowledgeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public ActivityDbKnowledgeBinding(LinearLayout rootView) {
@@ -22,7 +22,7 @@ public final class ActivityDbKnowledgeBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -44,13 +44,13 @@ public final class ActivityDbKnowledgeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rv_db_knowledge;
-      RecyclerView rvDbKnowledge = (RecyclerView) p_2.l(id, root);
+      RecyclerView rvDbKnowledge = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvDbKnowledge == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }

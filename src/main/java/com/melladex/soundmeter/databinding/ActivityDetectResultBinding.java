@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melladex.soundmeter.R;
 import com.melladex.soundmeter.ui.widgets.DetectChartView;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_detect_result. The root is a ConstraintLayout, and all nineteen listed
  * children must exist or inflation throws.
  */
-public final class ActivityDetectResultBinding implements a_2 {
+public final class ActivityDetectResultBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public ActivityDetectResultBinding(ConstraintLayout rootView) {
@@ -29,7 +29,7 @@ public final class ActivityDetectResultBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -54,67 +54,67 @@ public final class ActivityDetectResultBinding implements a_2 {
       // subclass passes the cast. A view that exists under this id with an unrelated type throws
       // ClassCastException instead of the missing-view message.
       id = R.id.btn_save;
-      TextView btnSave = (TextView) p_2.l(id, root);
+      TextView btnSave = (TextView) ViewBindings.findChildViewById(root, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btn_share;
-      TextView btnShare = (TextView) p_2.l(id, root);
+      TextView btnShare = (TextView) ViewBindings.findChildViewById(root, id);
       if (btnShare == null) {
         break missingId;
       }
 
       id = R.id.chart_result;
-      DetectChartView chartResult = (DetectChartView) p_2.l(id, root);
+      DetectChartView chartResult = (DetectChartView) ViewBindings.findChildViewById(root, id);
       if (chartResult == null) {
         break missingId;
       }
 
       id = R.id.cl_share_card;
-      ConstraintLayout clShareCard = (ConstraintLayout) p_2.l(id, root);
+      ConstraintLayout clShareCard = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clShareCard == null) {
         break missingId;
       }
 
       id = R.id.container_opr;
-      ConstraintLayout containerOpr = (ConstraintLayout) p_2.l(id, root);
+      ConstraintLayout containerOpr = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (containerOpr == null) {
         break missingId;
       }
 
       id = R.id.flag_hearing_left;
-      TextView flagHearingLeft = (TextView) p_2.l(id, root);
+      TextView flagHearingLeft = (TextView) ViewBindings.findChildViewById(root, id);
       if (flagHearingLeft == null) {
         break missingId;
       }
 
       id = R.id.flag_hearing_right;
-      TextView flagHearingRight = (TextView) p_2.l(id, root);
+      TextView flagHearingRight = (TextView) ViewBindings.findChildViewById(root, id);
       if (flagHearingRight == null) {
         break missingId;
       }
 
       id = R.id.iv_qrcode;
-      ImageView ivQrcode = (ImageView) p_2.l(id, root);
+      ImageView ivQrcode = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivQrcode == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }
 
       id = R.id.tv_left_desc;
-      TextView tvLeftDesc = (TextView) p_2.l(id, root);
+      TextView tvLeftDesc = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLeftDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_left_result_db;
-      TextView tvLeftResultDb = (TextView) p_2.l(id, root);
+      TextView tvLeftResultDb = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLeftResultDb == null) {
         break missingId;
       }
@@ -122,49 +122,49 @@ public final class ActivityDetectResultBinding implements a_2 {
       // The grade views are cast to AppCompatTextView, which is stricter than the other text
       // views. A view that is only a plain TextView at runtime fails here.
       id = R.id.tv_left_result_grade;
-      AppCompatTextView tvLeftResultGrade = (AppCompatTextView) p_2.l(id, root);
+      AppCompatTextView tvLeftResultGrade = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (tvLeftResultGrade == null) {
         break missingId;
       }
 
       id = R.id.tv_left_result_title;
-      TextView tvLeftResultTitle = (TextView) p_2.l(id, root);
+      TextView tvLeftResultTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLeftResultTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_result_tips;
-      TextView tvResultTips = (TextView) p_2.l(id, root);
+      TextView tvResultTips = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvResultTips == null) {
         break missingId;
       }
 
       id = R.id.tv_right_desc;
-      TextView tvRightDesc = (TextView) p_2.l(id, root);
+      TextView tvRightDesc = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRightDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_right_result_db;
-      TextView tvRightResultDb = (TextView) p_2.l(id, root);
+      TextView tvRightResultDb = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRightResultDb == null) {
         break missingId;
       }
 
       id = R.id.tv_right_result_grade;
-      AppCompatTextView tvRightResultGrade = (AppCompatTextView) p_2.l(id, root);
+      AppCompatTextView tvRightResultGrade = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (tvRightResultGrade == null) {
         break missingId;
       }
 
       id = R.id.tv_right_result_title;
-      TextView tvRightResultTitle = (TextView) p_2.l(id, root);
+      TextView tvRightResultTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRightResultTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) p_2.l(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityFeedbackBinding implements a_2 {
+public final class ActivityFeedbackBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public ActivityFeedbackBinding(LinearLayout rootView) {
@@ -22,7 +22,7 @@ public final class ActivityFeedbackBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -43,19 +43,19 @@ public final class ActivityFeedbackBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_feedback_perform;
-      Button btnFeedbackPerform = (Button) p_2.l(id, root);
+      Button btnFeedbackPerform = (Button) ViewBindings.findChildViewById(root, id);
       if (btnFeedbackPerform == null) {
         break missingId;
       }
 
       id = R.id.et_feedback_address;
-      EditText etFeedbackAddress = (EditText) p_2.l(id, root);
+      EditText etFeedbackAddress = (EditText) ViewBindings.findChildViewById(root, id);
       if (etFeedbackAddress == null) {
         break missingId;
       }
 
       id = R.id.et_feedback_info;
-      EditText etFeedbackInfo = (EditText) p_2.l(id, root);
+      EditText etFeedbackInfo = (EditText) ViewBindings.findChildViewById(root, id);
       if (etFeedbackInfo == null) {
         break missingId;
       }
@@ -64,7 +64,7 @@ public final class ActivityFeedbackBinding implements a_2 {
       // In this layout top_back is a TextView, while the other bindings here expect an
       // AppCompatImageView under the same id. R.id values are shared across layouts, so each
       // binding checks the type its own layout declares.
-      TextView topBack = (TextView) p_2.l(id, root);
+      TextView topBack = (TextView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }

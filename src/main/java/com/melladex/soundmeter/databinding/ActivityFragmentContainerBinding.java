@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.melladex.soundmeter.R;
 
-public final class ActivityFragmentContainerBinding implements a_2 {
+public final class ActivityFragmentContainerBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   public ActivityFragmentContainerBinding(LinearLayoutCompat rootView) {
@@ -18,7 +18,7 @@ public final class ActivityFragmentContainerBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.melladex.soundmeter.R;
 import com.melladex.soundmeter.ui.widgets.LatticeProgress;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityHearingDetectBinding implements a_2 {
+public final class ActivityHearingDetectBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public ActivityHearingDetectBinding(ConstraintLayout rootView) {
@@ -24,7 +24,7 @@ public final class ActivityHearingDetectBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -46,7 +46,7 @@ public final class ActivityHearingDetectBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_heared;
-      TextView btnHeared = (TextView) p_2.l(id, root);
+      TextView btnHeared = (TextView) ViewBindings.findChildViewById(root, id);
       if (btnHeared == null) {
         break missingId;
       }
@@ -54,7 +54,7 @@ public final class ActivityHearingDetectBinding implements a_2 {
       // btn_start_detect is a TextView here but a Button in activity_hearing_detect_prepare. The
       // id is shared, and each binding checks only its own layout's type.
       id = R.id.btn_start_detect;
-      TextView btnStartDetect = (TextView) p_2.l(id, root);
+      TextView btnStartDetect = (TextView) ViewBindings.findChildViewById(root, id);
       if (btnStartDetect == null) {
         break missingId;
       }
@@ -62,25 +62,25 @@ public final class ActivityHearingDetectBinding implements a_2 {
       // Both guidelines are required as well. Removing either from the layout makes inflation
       // throw, even though nothing here reads them.
       id = R.id.gl_horizontal;
-      Guideline glHorizontal = (Guideline) p_2.l(id, root);
+      Guideline glHorizontal = (Guideline) ViewBindings.findChildViewById(root, id);
       if (glHorizontal == null) {
         break missingId;
       }
 
       id = R.id.gl_vertical;
-      Guideline glVertical = (Guideline) p_2.l(id, root);
+      Guideline glVertical = (Guideline) ViewBindings.findChildViewById(root, id);
       if (glVertical == null) {
         break missingId;
       }
 
       id = R.id.iv_left_detect;
-      AppCompatImageView ivLeftDetect = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView ivLeftDetect = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivLeftDetect == null) {
         break missingId;
       }
 
       id = R.id.iv_right_detect;
-      AppCompatImageView ivRightDetect = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView ivRightDetect = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivRightDetect == null) {
         break missingId;
       }
@@ -88,31 +88,31 @@ public final class ActivityHearingDetectBinding implements a_2 {
       // pb_left and pb_right must be LatticeProgress instances, or the cast throws
       // ClassCastException.
       id = R.id.pb_left;
-      LatticeProgress pbLeft = (LatticeProgress) p_2.l(id, root);
+      LatticeProgress pbLeft = (LatticeProgress) ViewBindings.findChildViewById(root, id);
       if (pbLeft == null) {
         break missingId;
       }
 
       id = R.id.pb_right;
-      LatticeProgress pbRight = (LatticeProgress) p_2.l(id, root);
+      LatticeProgress pbRight = (LatticeProgress) ViewBindings.findChildViewById(root, id);
       if (pbRight == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }
 
       id = R.id.tv_detect_mode;
-      TextView tvDetectMode = (TextView) p_2.l(id, root);
+      TextView tvDetectMode = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDetectMode == null) {
         break missingId;
       }
 
       id = R.id.tv_sound_info;
-      TextView tvSoundInfo = (TextView) p_2.l(id, root);
+      TextView tvSoundInfo = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvSoundInfo == null) {
         break missingId;
       }

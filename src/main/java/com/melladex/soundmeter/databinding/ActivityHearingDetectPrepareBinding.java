@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_hearing_detect_prepare. Eleven children must exist, and the root must be a
  * ConstraintLayout.
  */
-public final class ActivityHearingDetectPrepareBinding implements a_2 {
+public final class ActivityHearingDetectPrepareBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public ActivityHearingDetectPrepareBinding(ConstraintLayout rootView) {
@@ -27,7 +27,7 @@ public final class ActivityHearingDetectPrepareBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -50,19 +50,19 @@ public final class ActivityHearingDetectPrepareBinding implements a_2 {
     // is named in the exception.
     missingId: {
       id = R.id.btn_start_check_environment;
-      Button btnStartCheckEnvironment = (Button) p_2.l(id, root);
+      Button btnStartCheckEnvironment = (Button) ViewBindings.findChildViewById(root, id);
       if (btnStartCheckEnvironment == null) {
         break missingId;
       }
 
       id = R.id.btn_start_detect;
-      Button btnStartDetect = (Button) p_2.l(id, root);
+      Button btnStartDetect = (Button) ViewBindings.findChildViewById(root, id);
       if (btnStartDetect == null) {
         break missingId;
       }
 
       id = R.id.container_step;
-      ConstraintLayout containerStep = (ConstraintLayout) p_2.l(id, root);
+      ConstraintLayout containerStep = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (containerStep == null) {
         break missingId;
       }
@@ -70,49 +70,49 @@ public final class ActivityHearingDetectPrepareBinding implements a_2 {
       // The step icons are TextView, not image views. Each step N, from 1 to 3, needs both
       // icon_step_N and tv_step_N.
       id = R.id.icon_step_1;
-      TextView iconStep1 = (TextView) p_2.l(id, root);
+      TextView iconStep1 = (TextView) ViewBindings.findChildViewById(root, id);
       if (iconStep1 == null) {
         break missingId;
       }
 
       id = R.id.icon_step_2;
-      TextView iconStep2 = (TextView) p_2.l(id, root);
+      TextView iconStep2 = (TextView) ViewBindings.findChildViewById(root, id);
       if (iconStep2 == null) {
         break missingId;
       }
 
       id = R.id.icon_step_3;
-      TextView iconStep3 = (TextView) p_2.l(id, root);
+      TextView iconStep3 = (TextView) ViewBindings.findChildViewById(root, id);
       if (iconStep3 == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }
 
       id = R.id.tv_prepare_title;
-      TextView tvPrepareTitle = (TextView) p_2.l(id, root);
+      TextView tvPrepareTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPrepareTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_step_1;
-      TextView tvStep1 = (TextView) p_2.l(id, root);
+      TextView tvStep1 = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvStep1 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_2;
-      TextView tvStep2 = (TextView) p_2.l(id, root);
+      TextView tvStep2 = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvStep2 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_3;
-      TextView tvStep3 = (TextView) p_2.l(id, root);
+      TextView tvStep3 = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvStep3 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityHearingHistoryBinding implements a_2 {
+public final class ActivityHearingHistoryBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public ActivityHearingHistoryBinding(LinearLayout rootView) {
@@ -24,7 +24,7 @@ public final class ActivityHearingHistoryBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -47,25 +47,25 @@ public final class ActivityHearingHistoryBinding implements a_2 {
       // container_empty and iv_empty are always required, whatever the list holds. A layout
       // without these empty-state views fails here.
       id = R.id.container_empty;
-      ConstraintLayout containerEmpty = (ConstraintLayout) p_2.l(id, root);
+      ConstraintLayout containerEmpty = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (containerEmpty == null) {
         break missingId;
       }
 
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) p_2.l(id, root);
+      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.rv_history;
-      RecyclerView rvHistory = (RecyclerView) p_2.l(id, root);
+      RecyclerView rvHistory = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvHistory == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }

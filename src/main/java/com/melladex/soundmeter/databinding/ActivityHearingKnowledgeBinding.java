@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityHearingKnowledgeBinding implements a_2 {
+public final class ActivityHearingKnowledgeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public ActivityHearingKnowledgeBinding(LinearLayout rootView) {
@@ -23,7 +23,7 @@ public final class ActivityHearingKnowledgeBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -46,19 +46,19 @@ public final class ActivityHearingKnowledgeBinding implements a_2 {
       // All three views are required. Replacing nested_scroll_view with a plain ScrollView would
       // fail this cast with ClassCastException.
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = (NestedScrollView) p_2.l(id, root);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(root, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.rv_hearing_knowledge;
-      RecyclerView rvHearingKnowledge = (RecyclerView) p_2.l(id, root);
+      RecyclerView rvHearingKnowledge = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvHearingKnowledge == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.melladex.soundmeter.R;
 import com.melladex.soundmeter.ui.widgets.AjustFrameLayout;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is an AjustFrameLayout rather than a plain FrameLayout, and the cast at return depends
  * on the layout root being that class.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
   public final AjustFrameLayout rootView;
 
   public ActivityMainBinding(AjustFrameLayout rootView) {
@@ -25,7 +25,7 @@ public final class ActivityMainBinding implements a_2 {
   }
 
   @Override
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -46,14 +46,14 @@ public final class ActivityMainBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.home_container;
-      FrameLayout homeContainer = (FrameLayout) p_2.l(id, root);
+      FrameLayout homeContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (homeContainer == null) {
         break missingId;
       }
 
       // tab_main must be a Material TabLayout, or this cast throws ClassCastException.
       id = R.id.tab_main;
-      TabLayout tabMain = (TabLayout) p_2.l(id, root);
+      TabLayout tabMain = (TabLayout) ViewBindings.findChildViewById(root, id);
       if (tabMain == null) {
         break missingId;
       }

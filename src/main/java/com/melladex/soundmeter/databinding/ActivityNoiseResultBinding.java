@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melladex.soundmeter.R;
 import com.melladex.soundmeter.ui.widgets.DbChartView;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_noise_result. Only the root is kept. The 21 child lookups in
  * inflate check that each view exists and fail fast if one does not.
  */
-public final class ActivityNoiseResultBinding implements a_2 {
+public final class ActivityNoiseResultBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ActivityNoiseResultBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -62,13 +62,13 @@ public final class ActivityNoiseResultBinding implements a_2 {
       id = R.id.btn_save;
       // A null result counts as missing. A view that exists but has another type throws
       // ClassCastException from the cast instead.
-      TextView btnSave = (TextView) p_2.l(id, root);
+      TextView btnSave = (TextView) ViewBindings.findChildViewById(root, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btn_share;
-      TextView btnShare = (TextView) p_2.l(id, root);
+      TextView btnShare = (TextView) ViewBindings.findChildViewById(root, id);
       if (btnShare == null) {
         break missingId;
       }
@@ -76,115 +76,115 @@ public final class ActivityNoiseResultBinding implements a_2 {
       id = R.id.chart_result;
       // The XML must declare DbChartView, or a subclass of it, under chart_result, or this cast
       // fails.
-      DbChartView chartResult = (DbChartView) p_2.l(id, root);
+      DbChartView chartResult = (DbChartView) ViewBindings.findChildViewById(root, id);
       if (chartResult == null) {
         break missingId;
       }
 
       id = R.id.cl_share_card;
-      ConstraintLayout clShareCard = (ConstraintLayout) p_2.l(id, root);
+      ConstraintLayout clShareCard = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clShareCard == null) {
         break missingId;
       }
 
       id = R.id.container_opr;
-      ConstraintLayout containerOpr = (ConstraintLayout) p_2.l(id, root);
+      ConstraintLayout containerOpr = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (containerOpr == null) {
         break missingId;
       }
 
       id = R.id.iv_qrcode;
-      ImageView ivQrcode = (ImageView) p_2.l(id, root);
+      ImageView ivQrcode = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivQrcode == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }
 
       id = R.id.tv_avg_db_title;
-      TextView tvAvgDbTitle = (TextView) p_2.l(id, root);
+      TextView tvAvgDbTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvAvgDbTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_avg_db_value;
-      TextView tvAvgDbValue = (TextView) p_2.l(id, root);
+      TextView tvAvgDbValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvAvgDbValue == null) {
         break missingId;
       }
 
       id = R.id.tv_location_title;
-      TextView tvLocationTitle = (TextView) p_2.l(id, root);
+      TextView tvLocationTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLocationTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_location_value;
-      TextView tvLocationValue = (TextView) p_2.l(id, root);
+      TextView tvLocationValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLocationValue == null) {
         break missingId;
       }
 
       id = R.id.tv_max_db_title;
-      TextView tvMaxDbTitle = (TextView) p_2.l(id, root);
+      TextView tvMaxDbTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMaxDbTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_max_db_value;
-      TextView tvMaxDbValue = (TextView) p_2.l(id, root);
+      TextView tvMaxDbValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMaxDbValue == null) {
         break missingId;
       }
 
       id = R.id.tv_meter_type_title;
-      TextView tvMeterTypeTitle = (TextView) p_2.l(id, root);
+      TextView tvMeterTypeTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMeterTypeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_meter_type_value;
-      TextView tvMeterTypeValue = (TextView) p_2.l(id, root);
+      TextView tvMeterTypeValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMeterTypeValue == null) {
         break missingId;
       }
 
       id = R.id.tv_min_db_title;
-      TextView tvMinDbTitle = (TextView) p_2.l(id, root);
+      TextView tvMinDbTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMinDbTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_min_db_value;
-      TextView tvMinDbValue = (TextView) p_2.l(id, root);
+      TextView tvMinDbValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMinDbValue == null) {
         break missingId;
       }
 
       id = R.id.tv_result_tips;
-      TextView tvResultTips = (TextView) p_2.l(id, root);
+      TextView tvResultTips = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvResultTips == null) {
         break missingId;
       }
 
       id = R.id.tv_time_title;
-      TextView tvTimeTitle = (TextView) p_2.l(id, root);
+      TextView tvTimeTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTimeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_time_value;
-      TextView tvTimeValue = (TextView) p_2.l(id, root);
+      TextView tvTimeValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTimeValue == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) p_2.l(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }

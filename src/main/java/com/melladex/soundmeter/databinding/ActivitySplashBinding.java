@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *  欢迎页
  */
-public final class ActivitySplashBinding implements a_2 {
+public final class ActivitySplashBinding implements ViewBinding {
   /**
    * The only view kept. The four lookups in inflate are existence checks and are not stored.
    */
@@ -33,7 +33,7 @@ public final class ActivitySplashBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -55,7 +55,7 @@ public final class ActivitySplashBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cl_logo;
-      ConstraintLayout clLogo = (ConstraintLayout) p_2.l(id, root);
+      ConstraintLayout clLogo = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clLogo == null) {
         break missingId;
       }
@@ -63,19 +63,19 @@ public final class ActivitySplashBinding implements a_2 {
       id = R.id.cl_splash_container;
       // cl_splash_container is cast to FrameLayout. The cast follows the type in the XML, not the
       // id prefix.
-      FrameLayout clSplashContainer = (FrameLayout) p_2.l(id, root);
+      FrameLayout clSplashContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (clSplashContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_app_icon;
-      ImageView ivAppIcon = (ImageView) p_2.l(id, root);
+      ImageView ivAppIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_app_name;
-      TextView tvAppName = (TextView) p_2.l(id, root);
+      TextView tvAppName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvAppName == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_test with a LinearLayout root. The single TextView lookup only
  * checks that it exists.
  */
-public final class ActivityTestBinding implements a_2 {
+public final class ActivityTestBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class ActivityTestBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -49,7 +49,7 @@ public final class ActivityTestBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.textView;
-      TextView textView = (TextView) p_2.l(id, root);
+      TextView textView = (TextView) ViewBindings.findChildViewById(root, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.tencent.smtt.sdk.WebView;
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_web_view. Only the LinearLayout root is stored. The progress bar,
  * back button and web view are just checked.
  */
-public final class ActivityWebViewBinding implements a_2 {
+public final class ActivityWebViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ActivityWebViewBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -52,7 +52,7 @@ public final class ActivityWebViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.pb_web_loading;
-      ProgressBar pbWebLoading = (ProgressBar) p_2.l(id, root);
+      ProgressBar pbWebLoading = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (pbWebLoading == null) {
         break missingId;
       }
@@ -60,7 +60,7 @@ public final class ActivityWebViewBinding implements a_2 {
       id = R.id.top_back;
       // In this layout top_back is an AppCompatTextView. Changing its type in the XML means
       // changing this cast too.
-      AppCompatTextView topBack = (AppCompatTextView) p_2.l(id, root);
+      AppCompatTextView topBack = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class ActivityWebViewBinding implements a_2 {
       id = R.id.wb_engine;
       // This is the imported WebView type, not android.webkit.WebView. The XML must declare the
       // same class or the cast fails.
-      WebView wbEngine = (WebView) p_2.l(id, root);
+      WebView wbEngine = (WebView) ViewBindings.findChildViewById(root, id);
       if (wbEngine == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.dialog_agree with a FrameLayout root. The two buttons and two text views
  * are checked but not exposed.
  */
-public final class DialogAgreeBinding implements a_2 {
+public final class DialogAgreeBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -30,7 +30,7 @@ public final class DialogAgreeBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -52,25 +52,25 @@ public final class DialogAgreeBinding implements a_2 {
     missingId: {
       // Lookups run in this order, and the first null one is the id reported.
       id = R.id.btn_agree_cancle;
-      Button btnAgreeCancle = (Button) p_2.l(id, root);
+      Button btnAgreeCancle = (Button) ViewBindings.findChildViewById(root, id);
       if (btnAgreeCancle == null) {
         break missingId;
       }
 
       id = R.id.btn_agreee_confirm;
-      Button btnAgreeeConfirm = (Button) p_2.l(id, root);
+      Button btnAgreeeConfirm = (Button) ViewBindings.findChildViewById(root, id);
       if (btnAgreeeConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_agree_info;
-      TextView tvAgreeInfo = (TextView) p_2.l(id, root);
+      TextView tvAgreeInfo = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvAgreeInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_agree_title;
-      TextView tvAgreeTitle = (TextView) p_2.l(id, root);
+      TextView tvAgreeTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvAgreeTitle == null) {
         break missingId;
       }

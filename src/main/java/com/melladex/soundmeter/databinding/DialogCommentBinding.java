@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *  评论弹框
  */
-public final class DialogCommentBinding implements a_2 {
+public final class DialogCommentBinding implements ViewBinding {
   /**
    * Only the FrameLayout root is kept. The three buttons are verified in inflate but not stored
    * here.
@@ -32,7 +32,7 @@ public final class DialogCommentBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -54,19 +54,19 @@ public final class DialogCommentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_comment_cancle;
-      Button btnCommentCancle = (Button) p_2.l(id, root);
+      Button btnCommentCancle = (Button) ViewBindings.findChildViewById(root, id);
       if (btnCommentCancle == null) {
         break missingId;
       }
 
       id = R.id.btn_good_comment;
-      Button btnGoodComment = (Button) p_2.l(id, root);
+      Button btnGoodComment = (Button) ViewBindings.findChildViewById(root, id);
       if (btnGoodComment == null) {
         break missingId;
       }
 
       id = R.id.btn_goto_feedback;
-      Button btnGotoFeedback = (Button) p_2.l(id, root);
+      Button btnGotoFeedback = (Button) ViewBindings.findChildViewById(root, id);
       if (btnGotoFeedback == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.dialog_confirm with a ConstraintLayout root. Its six lookups only check
  * existence.
  */
-public final class DialogConfirmBinding implements a_2 {
+public final class DialogConfirmBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class DialogConfirmBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -53,38 +53,38 @@ public final class DialogConfirmBinding implements a_2 {
       id = R.id.buttonLeft;
       // The three buttons are cast to TextView, so the XML may use any TextView subclass such as
       // Button.
-      TextView buttonLeft = (TextView) p_2.l(id, root);
+      TextView buttonLeft = (TextView) ViewBindings.findChildViewById(root, id);
       if (buttonLeft == null) {
         break missingId;
       }
 
       id = R.id.buttonMiddle;
-      TextView buttonMiddle = (TextView) p_2.l(id, root);
+      TextView buttonMiddle = (TextView) ViewBindings.findChildViewById(root, id);
       if (buttonMiddle == null) {
         break missingId;
       }
 
       id = R.id.buttonRight;
-      TextView buttonRight = (TextView) p_2.l(id, root);
+      TextView buttonRight = (TextView) ViewBindings.findChildViewById(root, id);
       if (buttonRight == null) {
         break missingId;
       }
 
       id = R.id.fm_center;
       // fm_center must be a FrameLayout or a subclass, or the cast throws.
-      FrameLayout fmCenter = (FrameLayout) p_2.l(id, root);
+      FrameLayout fmCenter = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (fmCenter == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView tvDialogTitle = (TextView) p_2.l(id, root);
+      TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) p_2.l(id, root);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMessage == null) {
         break missingId;
       }

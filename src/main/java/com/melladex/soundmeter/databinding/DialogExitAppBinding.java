@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.dialog_exit_app with a LinearLayout root. The buttons, texts and container
  * are checked but not stored.
  */
-public final class DialogExitAppBinding implements a_2 {
+public final class DialogExitAppBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class DialogExitAppBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -52,13 +52,13 @@ public final class DialogExitAppBinding implements a_2 {
       // These ids are button_middle and button_right. They are separate constants from the
       // camelCase ids used by DialogConfirmBinding.
       id = R.id.button_middle;
-      TextView buttonMiddle = (TextView) p_2.l(id, root);
+      TextView buttonMiddle = (TextView) ViewBindings.findChildViewById(root, id);
       if (buttonMiddle == null) {
         break missingId;
       }
 
       id = R.id.button_right;
-      TextView buttonRight = (TextView) p_2.l(id, root);
+      TextView buttonRight = (TextView) ViewBindings.findChildViewById(root, id);
       if (buttonRight == null) {
         break missingId;
       }
@@ -66,19 +66,19 @@ public final class DialogExitAppBinding implements a_2 {
       id = R.id.fm_ad_container;
       // fm_ad_container is cast to LinearLayout despite its prefix. A different type in the XML
       // fails this cast.
-      LinearLayout fmAdContainer = (LinearLayout) p_2.l(id, root);
+      LinearLayout fmAdContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (fmAdContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_buy_vip_title;
-      TextView tvBuyVipTitle = (TextView) p_2.l(id, root);
+      TextView tvBuyVipTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvBuyVipTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) p_2.l(id, root);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.dialog_loading_small. The FrameLayout root is kept, and the progress bar pg
  * is only checked.
  */
-public final class DialogLoadingSmallBinding implements a_2 {
+public final class DialogLoadingSmallBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -29,7 +29,7 @@ public final class DialogLoadingSmallBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class DialogLoadingSmallBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.pg;
-      ProgressBar pg = (ProgressBar) p_2.l(id, root);
+      ProgressBar pg = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (pg == null) {
         break missingId;
       }

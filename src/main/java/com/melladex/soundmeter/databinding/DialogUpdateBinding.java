@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +16,12 @@ import androidx.annotation.Nullable;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *  版本更新
  */
-public final class DialogUpdateBinding implements a_2 {
+public final class DialogUpdateBinding implements ViewBinding {
   /**
    * Only the FrameLayout root is kept. The six update-dialog views are checked in inflate but not
    * exposed.
@@ -35,7 +35,7 @@ public final class DialogUpdateBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -56,13 +56,13 @@ public final class DialogUpdateBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_update_cancle;
-      Button btnUpdateCancle = (Button) p_2.l(id, root);
+      Button btnUpdateCancle = (Button) ViewBindings.findChildViewById(root, id);
       if (btnUpdateCancle == null) {
         break missingId;
       }
 
       id = R.id.btn_update_confirm;
-      Button btnUpdateConfirm = (Button) p_2.l(id, root);
+      Button btnUpdateConfirm = (Button) ViewBindings.findChildViewById(root, id);
       if (btnUpdateConfirm == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class DialogUpdateBinding implements a_2 {
       id = R.id.iv_update_close;
       // iv_update_close is an ImageView while the other two controls are Buttons. A wrong type
       // throws ClassCastException, not the missing-view error.
-      ImageView ivUpdateClose = (ImageView) p_2.l(id, root);
+      ImageView ivUpdateClose = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivUpdateClose == null) {
         break missingId;
       }
@@ -78,19 +78,19 @@ public final class DialogUpdateBinding implements a_2 {
       id = R.id.pb_download_progressbar;
       // The download progress bar is required even when no download runs. Removing it from the XML
       // makes inflate throw.
-      ProgressBar pbDownloadProgressbar = (ProgressBar) p_2.l(id, root);
+      ProgressBar pbDownloadProgressbar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (pbDownloadProgressbar == null) {
         break missingId;
       }
 
       id = R.id.tv_error_tips;
-      TextView tvErrorTips = (TextView) p_2.l(id, root);
+      TextView tvErrorTips = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvErrorTips == null) {
         break missingId;
       }
 
       id = R.id.tv_update_app_info;
-      TextView tvUpdateAppInfo = (TextView) p_2.l(id, root);
+      TextView tvUpdateAppInfo = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUpdateAppInfo == null) {
         break missingId;
       }

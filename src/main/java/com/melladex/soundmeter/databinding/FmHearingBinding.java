@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *  听力
  */
-public final class FmHearingBinding implements a_2 {
+public final class FmHearingBinding implements ViewBinding {
   /**
    * Only the ConstraintLayout root is kept. The buttons, guideline, icon and tips are existence
    * checks only.
@@ -35,7 +35,7 @@ public final class FmHearingBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -56,13 +56,13 @@ public final class FmHearingBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_detect_history;
-      Button btnDetectHistory = (Button) p_2.l(id, root);
+      Button btnDetectHistory = (Button) ViewBindings.findChildViewById(root, id);
       if (btnDetectHistory == null) {
         break missingId;
       }
 
       id = R.id.btn_start_detect;
-      Button btnStartDetect = (Button) p_2.l(id, root);
+      Button btnStartDetect = (Button) ViewBindings.findChildViewById(root, id);
       if (btnStartDetect == null) {
         break missingId;
       }
@@ -70,19 +70,19 @@ public final class FmHearingBinding implements a_2 {
       id = R.id.gl;
       // A Guideline is found by id like any other view. Removing it from the layout makes inflate
       // fail here.
-      Guideline gl = (Guideline) p_2.l(id, root);
+      Guideline gl = (Guideline) ViewBindings.findChildViewById(root, id);
       if (gl == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) p_2.l(id, root);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = (TextView) p_2.l(id, root);
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTips == null) {
         break missingId;
       }

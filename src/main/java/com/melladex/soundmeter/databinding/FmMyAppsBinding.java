@@ -1,6 +1,6 @@
 package com.melladex.soundmeter.databinding;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fm_my_apps with a LinearLayout root. Only the root is stored.
  */
-public final class FmMyAppsBinding implements a_2 {
+public final class FmMyAppsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class FmMyAppsBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View a() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -51,7 +51,7 @@ public final class FmMyAppsBinding implements a_2 {
     missingId: {
       id = R.id.layout_language_app_container;
       // Not cast, so the included layout's root may be any View type.
-      View layoutLanguageAppContainer = p_2.l(id, root);
+      View layoutLanguageAppContainer = ViewBindings.findChildViewById(root, id);
       if (layoutLanguageAppContainer == null) {
         break missingId;
       }
@@ -59,13 +59,13 @@ public final class FmMyAppsBinding implements a_2 {
       LayoutRecommendContainerBinding.bind(layoutLanguageAppContainer);
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) p_2.l(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }

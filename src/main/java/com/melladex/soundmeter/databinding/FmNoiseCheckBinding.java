@@ -15,7 +15,7 @@ import com.melladex.soundmeter.R;
 import com.melladex.soundmeter.ui.widgets.DashboardView;
 import com.melladex.soundmeter.ui.widgets.SoundWaveView;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fm_noise_check. Only the ConstraintLayout root is kept. The nine child
@@ -59,7 +59,7 @@ public final class FmNoiseCheckBinding implements ViewBinding {
     // one that failed.
     missingId: {
       id = R.id.btn_opr;
-      View btnOpr = p_2.l(id, root);
+      View btnOpr = ViewBindings.findChildViewById(root, id);
       if (btnOpr == null) {
         break missingId;
       }
@@ -67,49 +67,49 @@ public final class FmNoiseCheckBinding implements ViewBinding {
       id = R.id.container_check_db;
       // A view of another class under this id throws ClassCastException, not the missing-view
       // error.
-      ConstraintLayout containerCheckDb = (ConstraintLayout) p_2.l(id, root);
+      ConstraintLayout containerCheckDb = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (containerCheckDb == null) {
         break missingId;
       }
 
       id = R.id.dashboard_view;
-      DashboardView dashboardView = (DashboardView) p_2.l(id, root);
+      DashboardView dashboardView = (DashboardView) ViewBindings.findChildViewById(root, id);
       if (dashboardView == null) {
         break missingId;
       }
 
       id = R.id.tv_db_avg;
-      TextView tvDbAvg = (TextView) p_2.l(id, root);
+      TextView tvDbAvg = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDbAvg == null) {
         break missingId;
       }
 
       id = R.id.tv_db_max;
-      TextView tvDbMax = (TextView) p_2.l(id, root);
+      TextView tvDbMax = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDbMax == null) {
         break missingId;
       }
 
       id = R.id.tv_db_min;
-      TextView tvDbMin = (TextView) p_2.l(id, root);
+      TextView tvDbMin = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDbMin == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) p_2.l(id, root);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      TextView tvLocation = (TextView) p_2.l(id, root);
+      TextView tvLocation = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.wave_view;
-      SoundWaveView waveView = (SoundWaveView) p_2.l(id, root);
+      SoundWaveView waveView = (SoundWaveView) ViewBindings.findChildViewById(root, id);
       if (waveView == null) {
         break missingId;
       }

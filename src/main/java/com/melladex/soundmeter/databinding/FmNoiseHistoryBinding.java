@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fm_noise_history, whose root is a LinearLayout. The five checked children
@@ -57,31 +57,31 @@ public final class FmNoiseHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container_empty;
-      ConstraintLayout containerEmpty = (ConstraintLayout) p_2.l(id, root);
+      ConstraintLayout containerEmpty = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (containerEmpty == null) {
         break missingId;
       }
 
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) p_2.l(id, root);
+      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.rv_history;
-      RecyclerView rvHistory = (RecyclerView) p_2.l(id, root);
+      RecyclerView rvHistory = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvHistory == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      AppCompatImageView topBack = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView topBack = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (topBack == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) p_2.l(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fm_setting. Unlike most bindings here, it keeps containerSettings and
@@ -59,14 +59,14 @@ public final class FmSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container_settings;
-      LinearLayout containerSettings = (LinearLayout) p_2.l(id, root);
+      LinearLayout containerSettings = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (containerSettings == null) {
         break missingId;
       }
 
       // This id is written as tvIcp, not in the snake_case used by the other ids.
       id = R.id.tvIcp;
-      TextView tvIcp = (TextView) p_2.l(id, root);
+      TextView tvIcp = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvIcp == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_app_recommend. Only the LinearLayout root is kept. The icon and name
@@ -52,13 +52,13 @@ public final class ItemAppRecommendBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_recommend_app_icon;
-      AppCompatImageView ivRecommendAppIcon = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView ivRecommendAppIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivRecommendAppIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_recommend_app_name;
-      TextView tvRecommendAppName = (TextView) p_2.l(id, root);
+      TextView tvRecommendAppName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRecommendAppName == null) {
         break missingId;
       }

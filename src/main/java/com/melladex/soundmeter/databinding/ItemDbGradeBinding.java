@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_db_grade. Only the ConstraintLayout root is kept. The three text views
@@ -51,7 +51,7 @@ public final class ItemDbGradeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_db_grade;
-      TextView tvDbGrade = (TextView) p_2.l(id, root);
+      TextView tvDbGrade = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDbGrade == null) {
         break missingId;
       }
@@ -59,13 +59,13 @@ public final class ItemDbGradeBinding implements ViewBinding {
       // tv_db_range is also an id in item_hearing_grade. Lookups search only under this root, so
       // the shared id does not clash.
       id = R.id.tv_db_range;
-      TextView tvDbRange = (TextView) p_2.l(id, root);
+      TextView tvDbRange = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDbRange == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) p_2.l(id, root);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDesc == null) {
         break missingId;
       }

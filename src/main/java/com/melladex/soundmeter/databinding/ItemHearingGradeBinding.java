@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_hearing_grade. Only the ConstraintLayout root is kept. Its four text
@@ -53,25 +53,25 @@ public final class ItemHearingGradeBinding implements ViewBinding {
       // The same id is used in item_db_grade. This is harmless because the search is limited to
       // this root.
       id = R.id.tv_db_range;
-      TextView tvDbRange = (TextView) p_2.l(id, root);
+      TextView tvDbRange = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDbRange == null) {
         break missingId;
       }
 
       id = R.id.tv_grade_name;
-      TextView tvGradeName = (TextView) p_2.l(id, root);
+      TextView tvGradeName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGradeName == null) {
         break missingId;
       }
 
       id = R.id.tv_noise_desc;
-      TextView tvNoiseDesc = (TextView) p_2.l(id, root);
+      TextView tvNoiseDesc = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvNoiseDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_quiet_desc;
-      TextView tvQuietDesc = (TextView) p_2.l(id, root);
+      TextView tvQuietDesc = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvQuietDesc == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_hearing_history. Only the ConstraintLayout root is kept. The eight
@@ -52,13 +52,13 @@ public final class ItemHearingHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_delete;
-      AppCompatImageView ivDelete = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView ivDelete = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_history_date;
-      TextView tvHistoryDate = (TextView) p_2.l(id, root);
+      TextView tvHistoryDate = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvHistoryDate == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class ItemHearingHistoryBinding implements ViewBinding {
       // The grade views are cast to AppCompatTextView, while titles and values only need TextView.
       // A plain TextView here throws ClassCastException.
       id = R.id.tv_left_result_grade;
-      AppCompatTextView tvLeftResultGrade = (AppCompatTextView) p_2.l(id, root);
+      AppCompatTextView tvLeftResultGrade = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (tvLeftResultGrade == null) {
         break missingId;
       }
@@ -74,31 +74,31 @@ public final class ItemHearingHistoryBinding implements ViewBinding {
       // Left views are checked before right ones. With both sides missing, the left id is the one
       // reported.
       id = R.id.tv_left_result_title;
-      TextView tvLeftResultTitle = (TextView) p_2.l(id, root);
+      TextView tvLeftResultTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLeftResultTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_left_result_value;
-      TextView tvLeftResultValue = (TextView) p_2.l(id, root);
+      TextView tvLeftResultValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLeftResultValue == null) {
         break missingId;
       }
 
       id = R.id.tv_right_result_grade;
-      AppCompatTextView tvRightResultGrade = (AppCompatTextView) p_2.l(id, root);
+      AppCompatTextView tvRightResultGrade = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (tvRightResultGrade == null) {
         break missingId;
       }
 
       id = R.id.tv_right_result_title;
-      TextView tvRightResultTitle = (TextView) p_2.l(id, root);
+      TextView tvRightResultTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRightResultTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_right_result_value;
-      TextView tvRightResultValue = (TextView) p_2.l(id, root);
+      TextView tvRightResultValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRightResultValue == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_noise_history, which includes the player layout under
@@ -53,7 +53,7 @@ public final class ItemNoiseHistoryBinding implements ViewBinding {
     missingId: {
       id = R.id.container_player;
       // No cast here, so container_player may be any View up to the bind call below.
-      View containerPlayer = p_2.l(id, root);
+      View containerPlayer = ViewBindings.findChildViewById(root, id);
       if (containerPlayer == null) {
         break missingId;
       }
@@ -61,74 +61,74 @@ public final class ItemNoiseHistoryBinding implements ViewBinding {
       LayoutPlayerViewBinding.bind(containerPlayer);
 
       id = R.id.iv_date_icon;
-      ImageView ivDateIcon = (ImageView) p_2.l(id, root);
+      ImageView ivDateIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivDateIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      AppCompatImageView ivDelete = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView ivDelete = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_location_icon;
-      ImageView ivLocationIcon = (ImageView) p_2.l(id, root);
+      ImageView ivLocationIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivLocationIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_avg_title;
-      TextView tvAvgTitle = (TextView) p_2.l(id, root);
+      TextView tvAvgTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvAvgTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_avg_value;
-      TextView tvAvgValue = (TextView) p_2.l(id, root);
+      TextView tvAvgValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvAvgValue == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) p_2.l(id, root);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      TextView tvLocation = (TextView) p_2.l(id, root);
+      TextView tvLocation = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_max_title;
-      TextView tvMaxTitle = (TextView) p_2.l(id, root);
+      TextView tvMaxTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMaxTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_max_value;
-      TextView tvMaxValue = (TextView) p_2.l(id, root);
+      TextView tvMaxValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMaxValue == null) {
         break missingId;
       }
 
       id = R.id.tv_min_title;
-      TextView tvMinTitle = (TextView) p_2.l(id, root);
+      TextView tvMinTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMinTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_min_value;
-      TextView tvMinValue = (TextView) p_2.l(id, root);
+      TextView tvMinValue = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMinValue == null) {
         break missingId;
       }
 
       // view_line is not cast, so any View type is accepted.
       id = R.id.view_line;
-      View viewLine = p_2.l(id, root);
+      View viewLine = ViewBindings.findChildViewById(root, id);
       if (viewLine == null) {
         break missingId;
       }

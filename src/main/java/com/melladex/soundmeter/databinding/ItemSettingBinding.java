@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_setting. It keeps the icon and title as fields, both non-null after
@@ -63,13 +63,13 @@ public final class ItemSettingBinding implements ViewBinding {
       id = R.id.iv_setting_icon;
       // The icon must be an AppCompatImageView. Any other class throws ClassCastException before
       // the null check.
-      AppCompatImageView ivSettingIcon = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView ivSettingIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivSettingIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_setting_title;
-      TextView tvSettingTitle = (TextView) p_2.l(id, root);
+      TextView tvSettingTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvSettingTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.layout_player_view. bind is public so that a layout including this one can
@@ -61,13 +61,13 @@ public final class LayoutPlayerViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_tts_play;
-      AppCompatImageView ivTtsPlay = (AppCompatImageView) p_2.l(id, rootView);
+      AppCompatImageView ivTtsPlay = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTtsPlay == null) {
         break missingId;
       }
 
       id = R.id.pb_tts;
-      ProgressBar pbTts = (ProgressBar) p_2.l(id, rootView);
+      ProgressBar pbTts = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbTts == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.layout_recommend_container. bind allows an included copy of this layout to
@@ -57,7 +57,7 @@ public final class LayoutRecommendContainerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_close_recommend;
-      AppCompatImageView ivCloseRecommend = (AppCompatImageView) p_2.l(id, rootView);
+      AppCompatImageView ivCloseRecommend = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseRecommend == null) {
         break missingId;
       }
@@ -68,19 +68,19 @@ public final class LayoutRecommendContainerBinding implements ViewBinding {
 
       // The ids rv_recommond_apps and tv_recommad_title are spelled exactly as their R.id fields.
       id = R.id.rv_recommond_apps;
-      RecyclerView rvRecommondApps = (RecyclerView) p_2.l(id, rootView);
+      RecyclerView rvRecommondApps = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecommondApps == null) {
         break missingId;
       }
 
       id = R.id.tv_empty;
-      TextView tvEmpty = (TextView) p_2.l(id, rootView);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_recommad_title;
-      TextView tvRecommadTitle = (TextView) p_2.l(id, rootView);
+      TextView tvRecommadTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecommadTitle == null) {
         break missingId;
       }

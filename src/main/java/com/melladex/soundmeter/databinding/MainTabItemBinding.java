@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melladex.soundmeter.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.main_tab_item. Only the LinearLayout root is kept. The icon and label are
@@ -51,13 +51,13 @@ public final class MainTabItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon_tab;
-      AppCompatImageView iconTab = (AppCompatImageView) p_2.l(id, root);
+      AppCompatImageView iconTab = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (iconTab == null) {
         break missingId;
       }
 
       id = R.id.tv_tab;
-      TextView tvTab = (TextView) p_2.l(id, root);
+      TextView tvTab = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTab == null) {
         break missingId;
       }
