@@ -1,6 +1,8 @@
 package com.melladex.soundmeter.manager
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.reflect.TypeToken
 import com.melladex.soundmeter.App
 import com.melladex.soundmeter.bean.Rest
 import com.melladex.soundmeter.repo.net.AppNetRepo
@@ -13,22 +15,22 @@ import kotlinx.coroutines.launch
 @Suppress("unchecked_cast")
 object AppConfig {
 
-    val updateResult = e0_2<Rest<AppVersionBean>>()
+    val updateResult = MutableLiveData<Rest<AppVersionBean>>()
 
     private val configStore = KeyValueStore("configs", App.appContext)
 
-    val configRefreshed = e0_2<Boolean>()
+    val configRefreshed = MutableLiveData<Boolean>()
 
     /**
      * Read from the stored JSON on first access. Any exception while reading leaves config null
      * rather than failing startup.
      */
     var config: Map<String,Any>? = try {
-        JsonUtils.gson.b<Map<String, Any>>(
+        JsonUtils.gson.fromJson<Map<String, Any>>(
             configStore.getString(
                 "common_config",
                 ""
-            ) ?: "", object : w2.a_2<Map<String, Any>>() {}.b
+            ) ?: "", object : TypeToken<Map<String, Any>>() {}.type
         )
     } catch (e: Exception) {
         e.printStackTrace()
@@ -38,17 +40,25 @@ object AppConfig {
     /**
      * Fire-and-forget in GlobalScope, so the request is not tied to any screen's lifecycle.
      */
-    fun checkUpdate() {
+    fun checkUpdate(): LiveData<Rest<AppVersionBean>> {
+        // updateResult keeps the last answer; the returned LiveData only gets this check's answer.
+        val fresh = MutableLiveData<Rest<AppVersionBean>>()
         GlobalScope.launch {
             val rest = AppNetRepo.getAppVersion()
-            updateResult.k(rest)
+            updateResult.postValue(rest)
+            fresh.postValue(rest)
         }
+        return fresh
+    }
+
+    fun getBoolean(key: String, default: Boolean): Boolean {
+        return config?.get(key)?.toString()?.toBooleanStrictOrNull() ?: default
     }
 
     suspend fun refrehNormalConfig() {
         val rest = AppNetRepo.getNormalConfig()
         // On failure, both the in-memory config and the stored copy are left untouched.
-        if (rest.isSuccess()) {
+        if (rest.isSuccess) {
             val value = rest.value as Map<String,Any>?
             config = value
             // A null value still clears config but keeps the previously stored copy.
@@ -56,7 +66,7 @@ object AppConfig {
                 val json = JsonUtils.toJson2<Map<String,Any>>(value)
                 configStore.putString("common_config", json)
             }
-            configRefreshed.k(true)
+            configRefreshed.postValue(true)
         }
     }
 

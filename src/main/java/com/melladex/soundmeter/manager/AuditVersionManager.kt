@@ -1,5 +1,6 @@
 package com.melladex.soundmeter.manager
 
+import com.google.gson.reflect.TypeToken
 import com.melladex.soundmeter.App
 import com.melladex.soundmeter.bean.Rest
 import com.melladex.soundmeter.repo.net.AppNetRepo
@@ -20,11 +21,11 @@ object AuditVersionManager {
      */
     init {
         config = try {
-            JsonUtils.gson.b<AuditConfig>(
+            JsonUtils.gson.fromJson<AuditConfig>(
                 store.getString(
                     "versions",
                     ""
-                ) ?: "", object : w2.a_2<AuditConfig>() {}.b
+                ) ?: "", object : TypeToken<AuditConfig>() {}.type
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -54,8 +55,8 @@ object AuditVersionManager {
      * Returns true only when a fresh config was fetched, parsed and stored.
      */
     suspend fun load(): Boolean {
-        var rest = try {
-            val resp = AppNetRepo.getApi().getExactConfig("https://config.example/translate/config/getExact", "audit_version").await()
+        var rest: Rest<Any> = try {
+            val resp = AppNetRepo.getApi().getExactConfig("${AppNetRepo.backend}/translate/config/getExact", "audit_version").await()
             // Any nonzero ret counts as a server-side failure.
             if (resp.ret != 0) {
                 Rest.dataFailure(msg = resp.msg, detail = resp.toString())
@@ -69,7 +70,7 @@ object AuditVersionManager {
             e.printStackTrace()
             Rest.failure("请求失败，请查看网络是否正常。", e.message, e)
         }
-        rest = if (!rest.isSuccess()) {
+        rest = if (!rest.isSuccess) {
             Rest.copyFailure(rest)
         } else {
             try {
@@ -78,8 +79,8 @@ object AuditVersionManager {
                 // "null".
                 val valStr = "${valueMap["val"]}"
                 val config = try {
-                    JsonUtils.gson.b<AuditConfig>(
-                        valStr, object : w2.a_2<AuditConfig>() {}.b
+                    JsonUtils.gson.fromJson<AuditConfig>(
+                        valStr, object : TypeToken<AuditConfig>() {}.type
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -101,7 +102,7 @@ object AuditVersionManager {
         }
         // Only a successful parse replaces the in-memory config and the stored copy. On failure,
         // both keep their previous values.
-        if (rest.isSuccess()) {
+        if (rest.isSuccess) {
             config = rest.value as AuditConfig
             val json = JsonUtils.toJson2(config)
             store.putString("versions",json)

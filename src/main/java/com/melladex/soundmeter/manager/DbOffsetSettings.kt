@@ -5,7 +5,7 @@ import com.melladex.soundmeter.utils.KeyValueStore
 
 object DbOffsetSettings {
 
-    private val prefs = KeyValueStore("app_settings", App.appContext)
+    val prefs = KeyValueStore("app_settings", App.appContext)
 
     private var cachedDbOffset: Int? = null
 

@@ -46,6 +46,10 @@ object PrefsManager {
         return !s
     }
 
+    var canShowLocationTips: Boolean
+        get() = prefs.get("key_can_show_location_tips", true)
+        set(value) = prefs.mmkv.edit().putBoolean("key_can_show_location_tips", value).apply()
+
     // 仅打开评论时候记录一次
     fun markCommentOpened() {
         prefs.put("open_comment", System.currentTimeMillis())

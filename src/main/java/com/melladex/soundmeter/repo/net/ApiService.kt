@@ -1,5 +1,6 @@
 package com.melladex.soundmeter.repo.net
 
+import com.melladex.soundmeter.repo.net.bean.AppVersionBean
 import com.melladex.soundmeter.repo.recommend.RecommendAppList
 import com.melladex.soundmeter.utils.location.LocationResp
 import kotlinx.coroutines.Deferred
@@ -32,6 +33,15 @@ interface ApiService {
         @Url url: String,
         @Query("ckey") cConfigKey: String
     ): Deferred<BaseResp<Map<String, Any>>>
+
+    @GET
+    fun getExactConfig(
+        @Url url: String,
+        @Query("ckey") cConfigKey: String
+    ): Deferred<BaseResp<Map<String, Any>>>
+
+    @GET
+    fun getAppVersion(@Url url: String): Deferred<BaseResp<AppVersionBean>>
 
     /**
      * Feedback is sent as query parameters, not as a request body.

@@ -1,5 +1,6 @@
 package com.melladex.soundmeter.repo.net;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,12 +11,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.h_2;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * In-memory copy of cookies kept in the Cookies_Prefs MMKV store, grouped by store key and then by
@@ -24,9 +28,9 @@ import okhttp3.h_2;
 public final class PersistentCookieStore {
     public static PersistentCookieStore instance;
     public final MMKV cookiePrefs = MMKV.mmkvWithID("Cookies_Prefs", 0);
-    public final HashMap cookies;
+    public final HashMap<String, ConcurrentHashMap<String, Cookie>> cookies;
 
-    public PersistentCookieStore() {
+    public PersistentCookieStore(Context context) {
         HashMap hashMap = new HashMap();
         this.cookies = hashMap;
         String[] allKeys = this.cookiePrefs.allKeys();
@@ -53,7 +57,7 @@ public final class PersistentCookieStore {
                             i += 2;
                         }
                         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
-                        h_2 decodedCookies;
+                        Cookie decodedCookies;
                         try {
                             decodedCookies = ((SerializableOkHttpCookies) new ObjectInputStream(byteArrayInputStream).readObject()).getCookies();
                         } catch (IOException e) {
@@ -75,6 +79,22 @@ public final class PersistentCookieStore {
                 }
             }
         }
+    }
+
+    /**
+     * The host's stored cookies that have not expired yet.
+     */
+    public List<Cookie> get(HttpUrl url) {
+        ArrayList<Cookie> list = new ArrayList<>();
+        ConcurrentHashMap<String, Cookie> hostCookies = this.cookies.get(url.host());
+        if (hostCookies != null) {
+            for (Cookie cookie : hostCookies.values()) {
+                if (cookie.expiresAt() > System.currentTimeMillis()) {
+                    list.add(cookie);
+                }
+            }
+        }
+        return list;
     }
 
     /**

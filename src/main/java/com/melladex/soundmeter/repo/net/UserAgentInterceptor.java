@@ -2,15 +2,14 @@ package com.melladex.soundmeter.repo.net;
 
 import android.os.Build;
 
-import g4.f_2;
-
+import java.io.IOException;
 import java.net.URLEncoder;
 
-import okhttp3.n;
-import okhttp3.r_2;
-import okhttp3.v_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class UserAgentInterceptor implements n {
+public final class UserAgentInterceptor implements Interceptor {
     public static String userAgent;
 
     /**
@@ -43,15 +42,15 @@ public final class UserAgentInterceptor implements n {
     }
 
     @Override
-    public final v_2 a(f_2 chain) {
-        r_2.a_2 builder = chain.f.a();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         try {
-            builder.b("User-Agent", getUserAgent());
+            builder.header("User-Agent", getUserAgent());
         } catch (Exception unused) {
             // If setting the raw value throws, the URL-encoded form is used instead, which
             // contains only ASCII.
-            builder.b("User-Agent", URLEncoder.encode(getUserAgent()));
+            builder.header("User-Agent", URLEncoder.encode(getUserAgent()));
         }
-        return chain.b(builder.a());
+        return chain.proceed(builder.build());
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.annotation.Keep
 import com.melladex.soundmeter.App
 import com.melladex.soundmeter.utils.PackageUtils
-import kotlin.reflect.p_2
+import com.melladex.soundmeter.utils.rateForMarket
 
 @Keep
 class ReCommendApp(
@@ -15,7 +15,7 @@ class ReCommendApp(
         val adult: Boolean?
 ) {
     /**
-     * Launches the app if it is installed, or passes packageName and market to p_2.r. An installed
+     * Launches the app if it is installed, or opens its store page in market. An installed
      * app without a launch intent only gets a toast.
      */
     fun open() {
@@ -27,15 +27,15 @@ class ReCommendApp(
             else
                 context.startActivity(launchIntent)
         } else
-            p_2.r(App.appContext, packageName, market)
+            App.appContext.rateForMarket(packageName, market)
     }
 
     /**
-     * A blank market or "*" counts as published. Otherwise p_2.n must return non-null.
+     * A blank market or "*" counts as published. Otherwise the market app must be installed.
      */
     val isMarketPublish: Boolean
         get() = (market.trim().toString()) == "*" || market.trim().isEmpty()
-                || p_2.n(App.appContext, market) != null
+                || PackageUtils.isPackageInstalled(App.appContext, market)
 
     val isInstall: Boolean
         get() = PackageUtils.isPackageInstalled(App.appContext, packageName)

@@ -4,10 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.f_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.melladex.soundmeter.R
+import com.melladex.soundmeter.utils.AndroidUtils
 import com.melladex.soundmeter.utils.SimpleViewHolder
-import p3.a_2
 
 /**
  * position is ignored. Every row gets the same holder, which binds an icon and a name.
@@ -20,7 +21,7 @@ internal class RecommendAdapterCreator(private val container: View) :
                 // Loads are tied to container's lifecycle, not to each row's view.
                 Glide.with(container)
                         .load(item.iconUrl)
-                        .transform(f_2(), a_2())
+                        .transform(CenterCrop(), RoundedCorners(AndroidUtils.dpToPx(10)))
                         .into(itemView.findViewById<AppCompatImageView>(R.id.iv_recommend_app_icon))
 
                 itemView.findViewById<TextView>(R.id.tv_recommend_app_name).text = item.appName

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.melladex.soundmeter.R
 import com.melladex.soundmeter.utils.SimpleAdapter
 
-class RecommendObserver(val container: View, val recommendAdapter:SimpleAdapter<Any>):Observer<RecommendAppList?> {
+class RecommendObserver(val container: View, val recommendAdapter:SimpleAdapter<ReCommendApp>):Observer<RecommendAppList?> {
     override fun onChanged(value: RecommendAppList?) {
 
         // A null value, a null list and an empty list all take the empty-view branch.
@@ -19,8 +19,11 @@ class RecommendObserver(val container: View, val recommendAdapter:SimpleAdapter<
             recommendAdapter.setData(value.appsList)
             val emptyView = this.container.findViewById<TextView>(R.id.tv_empty)
             emptyView.visibility = View.GONE
+            this.container.findViewById<View>(R.id.iv_close_recommend).visibility = View.VISIBLE
         } else {
-            // The container's visibility and the adapter's items are left as they were.
+            // The container stays; its apps and the close button go (after a close or a refused load).
+            recommendAdapter.setData(emptyList())
+            this.container.findViewById<View>(R.id.iv_close_recommend).visibility = View.GONE
             val emptyView = this.container.findViewById<TextView>(R.id.tv_empty)
             emptyView.visibility = View.VISIBLE
         }

@@ -17,11 +17,11 @@ class RecommendVM:ViewModel() {
         currentPosition = postion
         if (!postion.checkCanLoad()) {
             // A refused load still delivers null, so the observer takes its empty-view branch.
-            _recommendList.k(null)
+            _recommendList.postValue(null)
             return
         }
         viewModelScope.launch {
-            _recommendList.k(postion.load())
+            _recommendList.postValue(postion.load())
         }
     }
 }

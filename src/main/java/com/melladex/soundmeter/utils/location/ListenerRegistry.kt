@@ -1,5 +1,7 @@
 package com.melladex.soundmeter.utils.location
 
+import android.annotation.SuppressLint
+import android.content.Context
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
@@ -48,6 +50,26 @@ import callback.ResultCallback
             val f = Rest.failure<Location>(msg = "定位失败")
             callback.onResult(f)
         }
+    }
+
+    /**
+     * One listener on every enabled provider (GPS, network); the first fix or the timeout ends it.
+     */
+    @SuppressLint("MissingPermission")
+    fun startUpdatingLocation(context: Context, callback: ResultCallback<Rest<Location>>) {
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val providers = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+            .filter { locationManager.isProviderEnabled(it) }
+        if (providers.isEmpty()) {
+            callback.onResult(Rest.dataFailure(LocationError.PROVIDER, "定位服务未开启"))
+            return
+        }
+        val listener = SingleFixListener(locationManager, callback)
+        activeListeners.add(listener)
+        for (provider in providers) {
+            locationManager.requestLocationUpdates(provider, 0L, 0f, listener, Looper.getMainLooper())
+        }
+        handler.postDelayed(timeoutTask, 30_000L)
     }
 
     // Code 2 reports a cancellation to every listener that has not delivered yet

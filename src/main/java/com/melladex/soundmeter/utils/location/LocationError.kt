@@ -1,7 +1,7 @@
 package com.melladex.soundmeter.utils.location
 
 /**
- * Only ERROR is produced here, by cancelAll when called with code 2.
+ * PROVIDER comes from startUpdatingLocation when no provider is on, ERROR from cancelAll with code 2.
  */
 enum class LocationError {
     PROVIDER, PERMISSION, ERROR

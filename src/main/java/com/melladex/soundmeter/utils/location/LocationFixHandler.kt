@@ -22,15 +22,15 @@ class LocationFixHandler(
         if (rest.isSuccess) {
             // A successful Rest is assumed to carry a non-null location.
             val location = rest.value!!
-            // The address lookup runs on IO, so listener.onResult is called off the main thread.
-            GlobalScope.launch {
-                withContext(Dispatchers.IO) {
-                    val r = AppNetRepo.fetchAddress(location)
-                    listener.onResult(r)
+            // The address lookup runs on IO; listener.onResult is called back on the main thread.
+            GlobalScope.launch(Dispatchers.Main) {
+                val r = withContext(Dispatchers.IO) {
+                    AppNetRepo.fetchAddress(location)
                 }
+                listener.onResult(r)
             }
         } else {
-            val f = Rest.copyFailure(rest)
+            val f = Rest.copyFailure<String>(rest)
             listener.onResult(f)
         }
 

@@ -1,0 +1,5 @@
+package callback
+
+interface ResultCallback<T> {
+    fun onResult(t: T)
+}
