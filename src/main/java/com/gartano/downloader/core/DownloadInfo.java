@@ -2,8 +2,7 @@ package com.gartano.downloader.core;
 
 import android.content.Context;
 
-import storage.StorageUtils;
-import strings.StringUtils;
+import com.gartano.downloader.storage.StorageUtils;
 
 import java.io.File;
 
@@ -41,7 +40,7 @@ public class DownloadInfo {
 
     @Override
     public final String toString() {
-        return StringUtils.appendAndBuild(new StringBuilder("{staus=").append(this.status).append(", url='")
-                .append(this.url).append("', data=").append(this.range).append(", messge='"), this.message, "'}");
+        return new StringBuilder("{staus=").append(this.status).append(", url='")
+                .append(this.url).append("', data=").append(this.range).append(", messge='").append(this.message).append("'}").toString();
     }
 }

@@ -6,9 +6,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
 
-import compat.Permissions;
-import events.DownloadEvents.DownloadListener;
-import strings.StringUtils;
+import androidx.core.content.ContextCompat;
+
+import com.brivaza.base.utils.StreamPermissionUtils;
+import com.gartano.downloader.DownloadEvents.DownloadListener;
 
 import com.gartano.downloader.exceptions.RemoveException;
 import com.gartano.downloader.exceptions.StopException;
@@ -22,8 +23,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
-
-import kotlin.reflect.p_2;
 
 public final class DownloadWorker implements Runnable {
 
@@ -56,7 +55,7 @@ public final class DownloadWorker implements Runnable {
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
-                        p_2.h(localDataInputStream);
+                        StreamPermissionUtils.INSTANCE.closeQuietly(localDataInputStream);
                     }
                 }
 
@@ -87,7 +86,7 @@ public final class DownloadWorker implements Runnable {
             int code = conn.getResponseCode();
             if (code > 300) {
                 target.status = DownloadStaus.FAIL_WAIT_TRY;
-                target.message = StringUtils.withCode(code, "状态码错误,code=");
+                target.message = "状态码错误,code=" + code;
                 return null;
             }
             String rangeStr = conn.getHeaderField("Content-Range");
@@ -176,7 +175,7 @@ public final class DownloadWorker implements Runnable {
         int readLength;
         DownloadListener localDownloadManager = listener;
         DownloadInfo localDownloadInfo = info;
-        if (Permissions.check(context, android.Manifest.permission.INTERNET) == 0) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.INTERNET) == 0) {
             ConnectivityManager connectivity = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity != null) {
                 NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
@@ -200,7 +199,7 @@ public final class DownloadWorker implements Runnable {
 
                     if (urlUri == null) {
                         localDownloadInfo.status = DownloadStaus.FAIL;
-                        localDownloadInfo.message = StringUtils.concat("下载地址错误, 地址=", url);
+                        localDownloadInfo.message = "下载地址错误, 地址=" + url;
                         localDownloadManager.onFinished(localDownloadInfo);
                         retry = false;
                         return;
@@ -220,6 +219,7 @@ public final class DownloadWorker implements Runnable {
                             if (localDownloadInfo.status == DownloadStaus.FAIL_WAIT_TRY) {
                                 localDownloadInfo.message = "正在重试中...";
                                 waitRetry();
+                                localDownloadInfo.status = DownloadStaus.DOWNLOADING;
                             } else {
                                 localDownloadInfo.status = DownloadStaus.DOWNLOADING;
                                 localDownloadInfo.message = "开始下载";
@@ -246,6 +246,7 @@ public final class DownloadWorker implements Runnable {
                                         break;
                                     }
                                 }
+                                writer.file.setLength(writer.progress.start); // 长度未知时预估的大小，截掉多余部分
 
                                 localDownloadInfo.status = DownloadStaus.DOWNLOADED;
                                 localDownloadInfo.message = "下载成功";
@@ -282,7 +283,7 @@ public final class DownloadWorker implements Runnable {
                             localDownloadInfo.message = "下载失败";
                             e.printStackTrace();
                         } finally {
-                            p_2.h(writer);
+                            StreamPermissionUtils.INSTANCE.closeQuietly(writer);
                         }
 
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-import kotlin.reflect.p_2;
+import com.brivaza.base.utils.StreamPermissionUtils;
 
 public final class ResumableStreamWriter implements Closeable {
     public final InputStream input;
@@ -42,8 +42,8 @@ public final class ResumableStreamWriter implements Closeable {
 
     @Override
     public final void close() {
-        p_2.h(input);
-        p_2.h(file);
-        p_2.h(progress);
+        StreamPermissionUtils.INSTANCE.closeQuietly(input);
+        StreamPermissionUtils.INSTANCE.closeQuietly(file);
+        StreamPermissionUtils.INSTANCE.closeQuietly(progress);
     }
 }

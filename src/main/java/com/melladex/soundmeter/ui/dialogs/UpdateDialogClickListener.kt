@@ -3,12 +3,12 @@ package com.melladex.soundmeter.ui.dialogs
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import com.gartano.downloader.DownloadEvents
+import com.gartano.downloader.callbacks.ApkInstallUpdater
 import com.gartano.downloader.callbacks.NotifycationUpdater
 import com.melladex.soundmeter.App
 import com.melladex.soundmeter.R
 import com.melladex.soundmeter.manager.PrefsManager
-import downloadcallbacks.ApkInstallUpdater
-import downloader.DownloadEvents
 
 class UpdateDialogClickListener(private val dialog: UpdateDialog, private val action: Int) :
     View.OnClickListener {
@@ -17,7 +17,7 @@ class UpdateDialogClickListener(private val dialog: UpdateDialog, private val ac
         when (action) {
 
             0 -> {//忽略
-                dialog.ignoreAction?.invoke()//如果有忽略事件，那么执行
+                dialog.onIgnore.invoke()//如果有忽略事件，那么执行
                 dialog.dismiss()
                 PrefsManager.prefs.putString(
                     "ignore_update_version",
@@ -26,7 +26,7 @@ class UpdateDialogClickListener(private val dialog: UpdateDialog, private val ac
             }
 
             1 -> {//升级
-                dialog.confirmAction?.invoke()//如果有升级事件，那么执行
+                dialog.onConfirm.invoke()//如果有升级事件，那么执行
                 if (!(dialog.appVersion!!.forceUpdate)) {
                     dialog.requireView().findViewById<ImageView>(R.id.iv_update_close).visibility = View.VISIBLE
                     dialog.requireView().findViewById<Button>(R.id.btn_update_cancle).visibility = View.GONE

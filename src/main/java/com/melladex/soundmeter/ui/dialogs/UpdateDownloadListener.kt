@@ -6,10 +6,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
+import com.gartano.downloader.callbacks.DownloadListener
 import com.gartano.downloader.core.DownloadInfo
 import com.gartano.downloader.core.DownloadStaus
 import com.melladex.soundmeter.R
-import downloadcallbacks.DownloadListener
 
 class UpdateDownloadListener(private val dialog: UpdateDialog) : DownloadListener {
     override fun onUpdate(info: DownloadInfo) {
@@ -19,7 +19,7 @@ class UpdateDownloadListener(private val dialog: UpdateDialog) : DownloadListene
             when (info.status) {
                 DownloadStaus.DOWNLOADING -> {//更新进度
                     val progress =
-                        100 * (info.range.downloaded) / if (info.range.total < 1) 1L else info.range.total
+                        100 * (info.range.start) / if (info.range.total < 1) 1L else info.range.total
                     dialog.requireView().findViewById<ProgressBar>(R.id.pb_download_progressbar).max = 100
                     dialog.requireView().findViewById<ProgressBar>(R.id.pb_download_progressbar).progress =
                         progress.toInt()
@@ -29,7 +29,7 @@ class UpdateDownloadListener(private val dialog: UpdateDialog) : DownloadListene
 
                 else -> {//错误，更新提示文案
                     if (info.status.isFail) {
-                        val s = info.messge
+                        val s = info.message
                         dialog.requireView().findViewById<TextView>(R.id.tv_error_tips).visibility = View.VISIBLE
                         dialog.requireView().findViewById<TextView>(R.id.tv_error_tips).text = s
                     } else if (info.status.isDownloaded) {//下载成功
@@ -55,6 +55,6 @@ class UpdateDownloadListener(private val dialog: UpdateDialog) : DownloadListene
     }
 
     override val lifecycle: LifecycleOwner
-        get() = dialog.requireActivity()
+        get() = dialog
 
 }

@@ -1,0 +1,4 @@
+package com.gartano.downloader.exceptions;
+
+public class RemoveException extends RuntimeException {
+}
