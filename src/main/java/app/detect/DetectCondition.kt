@@ -4,5 +4,5 @@ package app.detect
  * 执行条件
  */
 interface DetectCondition {
-    fun check(hearId: Int, db: Int, up: Boolean): Boolean
+    fun check(hz: Int, db: Int, left: Boolean): Boolean
 }

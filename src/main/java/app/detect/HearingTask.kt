@@ -11,7 +11,7 @@ class HearingTask(
      * Seven steps; index 4 repeats the 1000 Hz test of index 0 as a retest and is left out of the
      * collected values.
      */
-    private val steps = listOf(
+    val steps = listOf(
         StepTask(1000, left, useMaxMode),
         StepTask(2000, left, useMaxMode),
         StepTask(4000, left, useMaxMode),
@@ -21,7 +21,8 @@ class HearingTask(
         StepTask(250, left, useMaxMode)
     )
     private var finalResult: TaskResult<HearingData>? = null
-    private var index = 0
+    var index = 0
+        private set
     /**
      * Includes steps.size, so an index past the end clamps there and getOrNull then yields FAIL.
      */

@@ -12,8 +12,8 @@ class LoadingHelper {
     /**
      * Cleared by dismiss, so a delayed show that has not fired yet is cancelled.
      */
-    private var pendingShow = false
-    private val delayMillis = 200L
+    var pendingShow = false
+    val delayMillis = 200L
 
     fun dismiss() {
         pendingShow = false

@@ -8,7 +8,7 @@ package com.brivaza.base.utils
  */
 suspend inline fun <T> tryCatchSuspend(
     crossinline block: suspend () -> T,
-    onError: ((Throwable) -> T?)? = TryCatchSuspendErrorHandler
+    noinline onError: ((Throwable) -> T?)? = TryCatchSuspendErrorHandler
 ): T? {
     // If onError is null, a failure returns null without logging. Throwable is caught, so Errors
     // are swallowed too.

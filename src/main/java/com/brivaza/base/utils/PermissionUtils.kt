@@ -27,7 +27,7 @@ object PermissionUtils {
     /**
      * 系统权限, 添加新权限样板
      */
-    val usePermissions = setOf(Permission(
+    val usePermissions = mutableSetOf(Permission(
         title = "内部存储写入权限",
         key = Manifest.permission.WRITE_EXTERNAL_STORAGE,
         desc = "保存缓存数据到到内部储存",
@@ -48,6 +48,14 @@ object PermissionUtils {
             checkHandler = { Settings.System.canWrite(it) } // 设置成特殊处理
         ),
     )
+
+    /**
+     * Registers the app's own permission entries; an entry replaces one with the same key.
+     */
+    fun register(permissions: Collection<Permission>) {
+        usePermissions.removeAll(permissions.toSet())
+        usePermissions.addAll(permissions)
+    }
 
     /**
      * 拼接多个权限的名称和用途说明
@@ -126,14 +134,14 @@ object PermissionUtils {
             permissionX()
                     .permissions(requiredPermissions.map(Permission::key))
                     .onExplainRequestReason { scope, deniedList ->
-                        scope.a.g(scope.b, true, deniedList, describePermissions(deniedList))
+                        scope.showRequestReasonDialog(deniedList, describePermissions(deniedList), "确定", "取消")
                     }
                     .apply {
                         // When requireBySetting is false, no forward-to-settings handler is
                         // registered for permanently denied permissions.
                         if (requireBySetting) {
                             onForwardToSettings { scope, deniedList ->
-                                scope.a.g(scope.b, false, deniedList, describePermissions(deniedList))
+                                scope.showForwardToSettingsDialog(deniedList, describePermissions(deniedList), "确定", "取消")
                             }
                         }
                     }
@@ -162,7 +170,7 @@ object PermissionUtils {
             ConfirmDialog().apply {
                 title = "我们需要您授予以下权限"
                 message =
-                    SpanBuilder()
+                    SpannableBuilder()
                         .apply {
                             permissions.forEach {
                                 append("\n")
@@ -188,16 +196,16 @@ object PermissionUtils {
                             }
                         }
                         .build()
-                dismissEnable = false
+                isCancelable = false
                 // Both buttons close the dialog after reporting: "下次" reports false, "开始授权"
                 // reports true.
-                neutralButton = ConfirmDialog.ButtonConfig(positiveText = "下次", onClick = {
+                neutralButton = ConfirmDialog.ButtonConfig(text = "下次", visible = true, clickHandler = {
                     result(false)
-                }, autoDismiss = true)
-                positiveButton = ConfirmDialog.ButtonConfig(positiveText = "开始授权", onClick = {
+                })
+                positiveButton = ConfirmDialog.ButtonConfig(text = "开始授权", visible = true, clickHandler = {
                     result(true)
-                }, autoDismiss = true)
-                W(manager, "explain_permission")
+                })
+                show(manager, "explain_permission")
             }
         }
     }

@@ -21,7 +21,7 @@ internal fun saveImgSyncBlock(
         e.printStackTrace()
     } finally {
         // Closes the stream on every path, including after an exception.
-        outputStream?.closeQuietly()
+        closeQuietly(outputStream)
     }
     return isSuccess
 }

@@ -6,25 +6,31 @@ import androidx.fragment.app.FragmentActivity
 import java.io.Closeable
 import java.io.FileOutputStream
 import java.io.InputStream
+import com.permissionx.guolindev.PermissionX
 
+object StreamPermissionUtils {
 /**
  * 需要录制音频权限
  * */
-fun Fragment.requireRecordAudio(callback:(Boolean)->Unit) {
-    // Throws NullPointerException if f() returns null.
-    PermissionUtils.requirePermissions(this.O(), this.f()!!, PermissionUtils.permissionRegistry(this), setOf(Manifest.permission.RECORD_AUDIO), true, true, callback)
+fun requireRecordAudio(fragment: Fragment, callback:(Boolean)->Unit) {
+    PermissionUtils.requirePermissions(fragment.requireContext(), fragment.parentFragmentManager, { PermissionX.init(fragment) }, setOf(Manifest.permission.RECORD_AUDIO), true, true, callback)
 }
 
-fun FragmentActivity.requirePermissions(permission:Set<String>, callback:(Boolean)->Unit) {
-    PermissionUtils.requirePermissions(this,  this.A()!!, PermissionUtils.permissionRegistry(this), permission, true, true, callback)
+fun requireLocation(fragment: Fragment, callback:(Boolean)->Unit) {
+    PermissionUtils.requirePermissions(fragment.requireContext(), fragment.parentFragmentManager, { PermissionX.init(fragment) }, setOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), true, true, callback)
 }
 
-fun FragmentActivity.requireStoragePermission(callback:(Boolean)->Unit) {
+fun requirePermissions(activity: FragmentActivity, permission:Set<String>, callback:(Boolean)->Unit) {
+    PermissionUtils.requirePermissions(activity,  activity.supportFragmentManager, { PermissionX.init(activity) }, permission, true, true, callback)
+}
+
+fun requireStoragePermission(activity: FragmentActivity, callback:(Boolean)->Unit) {
     PermissionUtils.requirePermissions(
-        this, this.A()!!, PermissionUtils.permissionRegistry(this),
+        activity, activity.supportFragmentManager, { PermissionX.init(activity) },
         setOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), true, true, callback)
 }
 
+fun closeQuietly(closeable:Closeable?) = com.brivaza.base.utils.closeQuietly(closeable)
 
 
 
@@ -33,16 +39,6 @@ fun FragmentActivity.requireStoragePermission(callback:(Boolean)->Unit) {
 
 
 
-/**
- * Null is ignored. A close failure is printed, not thrown.
- */
-fun closeQuietly(closeable:Closeable?) {
-    try {
-        closeable?.close()
-    } catch (e:Exception) {
-        e.printStackTrace()
-    }
-}
 
 /**
  * Copies to end of stream in 8192-byte chunks, then closes both streams even after a failure.
@@ -60,5 +56,17 @@ fun copyStream(inputStream: InputStream, outputStream: FileOutputStream) {
     } finally {
         closeQuietly(inputStream)
         closeQuietly(outputStream)
+    }
+}
+}
+
+/**
+ * Null is ignored. A close failure is printed, not thrown.
+ */
+fun closeQuietly(closeable:Closeable?) {
+    try {
+        closeable?.close()
+    } catch (e:Exception) {
+        e.printStackTrace()
     }
 }

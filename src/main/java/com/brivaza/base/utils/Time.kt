@@ -19,6 +19,9 @@ object Time {
     }
     private var lastSyncTime = 0L // 上次同步时间
     private var synced = false
+    /** Network time minus elapsedRealtime, set by a successful sync. */
+    var rtcTimeOffset = 0L
+        private set
     private val syncMutex = Mutex() // 防止并发同步
 
     /**
@@ -45,7 +48,7 @@ object Time {
 
             if(netTimestamps != null) {
                 // 网络时间与开机时间的偏移量
-                val rtcTimeOffset = netTimestamps - SystemClock.elapsedRealtime()
+                rtcTimeOffset = netTimestamps - SystemClock.elapsedRealtime()
                 synced = true
                 return@withContext true
             }
@@ -73,7 +76,8 @@ object Time {
                         || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                         || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                 if(isNetOnline) {
-                    val netUrlList = arrayListOf("https://www.qq.com","https://www.baidu.com")
+                    val netUrlList = System.getProperty("soundmeter.time.urls")?.split(",")
+                        ?: arrayListOf("https://www.qq.com","https://www.baidu.com")
                     for ((index, netUrl) in netUrlList.withIndex()) {
                         try {
                             var connection = URL(netUrl).openConnection() as HttpURLConnection
@@ -82,12 +86,12 @@ object Time {
                             connection.connectTimeout = 2000
                             val code = connection.responseCode
                             // HttpURLConnection gives 0 here, not null, when the response has no
-                            // Date header.
+                            // Date header; the next host is tried then.
                             val data = connection.date
                             logger.log("isNetOnline counts: $index=code: $code, data=$data")
                             connection.disconnect()
 
-                            return data //服务器网络时间
+                            if (data > 0) return data //服务器网络时间
 
                         }catch (e:Exception) {
                             try {

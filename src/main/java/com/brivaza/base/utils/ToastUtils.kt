@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.Toast
 import kotlin.math.abs
-import toast.ToastFactory
 
 @SuppressLint("SuspiciousIndentation")
 fun Context.showToast(text: String?) {
@@ -23,8 +22,8 @@ fun Context.showToast(text: String?) {
         }
     }
     val duration = if (newToast.isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
-    ToastFactory
-        .make(duration, sameText as String?, this).show()
+    Toast
+        .makeText(this, sameText as String?, duration).show()
     // This is recorded only when a toast is shown, so dropped calls do not extend the window.
     ToastState.lastToast = newToast
 }

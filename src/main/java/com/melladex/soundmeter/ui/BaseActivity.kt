@@ -4,15 +4,15 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.kanyun.kace.b_2
-import com.kanyun.kace.e_2
+import com.kanyun.kace.AndroidExtensionsBase
+import com.kanyun.kace.AndroidExtensionsImpl
 import com.umeng.analytics.MobclickAgent
 import com.melladex.soundmeter.R
 
 abstract class BaseActivity : AppCompatActivity(),
     StatusBarTypeProvider,
     LoadingCapable,
-    b_2 {
+    AndroidExtensionsBase {
 
     companion object {
         const val FLAG_NONE = 0
@@ -20,7 +20,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private val loadingHelper = LoadingHelper()
 
-    private val kaceHolder = e_2()
+    private val kaceHolder = AndroidExtensionsImpl()
 
     override val statusBarType: TransStatusBar
         get() = TransStatusBarType.CONSTANTS.TRANS_NO_PADDING
@@ -29,8 +29,20 @@ abstract class BaseActivity : AppCompatActivity(),
 
     abstract fun initViews()
 
+    open fun onTopBackClick() {
+        finish()
+    }
+
+    fun backPressed() {
+        onBackPressed()
+    }
+
     override fun showLoading(delayMillis: Long?, cancelable: Boolean) {
         loadingHelper.show(this, delayMillis, cancelable)
+    }
+
+    override fun hideLoading() {
+        loadingHelper.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +55,7 @@ abstract class BaseActivity : AppCompatActivity(),
         setContentView(layoutId)
         // top_back is optional. Layouts without it get no back handler, and lookup works only
         // after setContentView.
-        findViewById<View?>(R.id.top_back)?.setOnClickListener { finish() }
+        findViewById<View?>(R.id.top_back)?.setOnClickListener { onTopBackClick() }
         // Subclasses can look up views here because the content is already set.
         initViews()
     }
@@ -58,7 +70,7 @@ abstract class BaseActivity : AppCompatActivity(),
         MobclickAgent.onResume(this)
     }
 
-    override fun <T : View> q(owner: b_2, viewId: Int, viewType: Class<T>): T? {
-        return kaceHolder.q(owner, viewId, viewType)
+    override fun <T : View> findViewByIdCached(owner: AndroidExtensionsBase, viewId: Int, viewType: Class<T>): T? {
+        return kaceHolder.findViewByIdCached(owner, viewId, viewType)
     }
 }

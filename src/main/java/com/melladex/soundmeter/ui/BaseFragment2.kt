@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import com.kanyun.kace.b_2
-import com.kanyun.kace.e_2
+import com.kanyun.kace.AndroidExtensionsBase
+import com.kanyun.kace.AndroidExtensionsImpl
 import com.melladex.soundmeter.R
 
 /**
@@ -15,7 +15,7 @@ import com.melladex.soundmeter.R
  */
 abstract class BaseFragment2(
     @LayoutRes contentLayoutId: Int
-) : Fragment(contentLayoutId), LoadingCapable, b_2 {
+) : Fragment(contentLayoutId), LoadingCapable, AndroidExtensionsBase {
 
     var onResultCallback: (() -> Boolean)? = null
 
@@ -25,7 +25,7 @@ abstract class BaseFragment2(
 
     private val loadingHelper = LoadingHelper()
 
-    private val kaceHolder = e_2()
+    private val kaceHolder = AndroidExtensionsImpl()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,6 +76,10 @@ abstract class BaseFragment2(
         loadingHelper.show(this, delayMillis, cancelable)
     }
 
+    override fun hideLoading() {
+        loadingHelper.hide()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         println("${this::class.java.simpleName} onDestroy")
@@ -93,7 +97,7 @@ abstract class BaseFragment2(
         super.onDetach()
     }
 
-    override fun <T : View> q(owner: b_2, viewId: Int, viewType: Class<T>): T? {
-        return kaceHolder.q(owner, viewId, viewType)
+    override fun <T : View> findViewByIdCached(owner: AndroidExtensionsBase, viewId: Int, viewType: Class<T>): T? {
+        return kaceHolder.findViewByIdCached(owner, viewId, viewType)
     }
 }

@@ -10,4 +10,6 @@ interface LoadingCapable {
         delayMillis: Long? = null,
         cancelable: Boolean = true
     )
+
+    fun hideLoading()
 }

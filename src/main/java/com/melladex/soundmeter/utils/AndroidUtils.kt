@@ -5,9 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
+import android.net.Uri
 import android.util.TypedValue
+import androidx.core.content.ContextCompat
 import com.melladex.soundmeter.App
-import permission.Permissions
 
 /**
  * Lookups here go through the application context or system resources, so no activity has to be
@@ -39,7 +40,7 @@ object AndroidUtils {
     }
 
     fun hasPermission(context: Context, permission: String): Boolean {
-        val res = Permissions.checkSelfPermission(context, permission)
+        val res = ContextCompat.checkSelfPermission(context, permission)
         logDebug(context, "hasPermission= $permission, result=$res")
         // Only PERMISSION_GRANTED counts as held.
         return res == PackageManager.PERMISSION_GRANTED
@@ -52,12 +53,46 @@ object AndroidUtils {
         context.startActivity(intent)
     }
 
-    fun startActivityWithIntent(context: Context, clazz: Class<*>, intentBlock: Intent.() -> Unit) {
+    fun startActivityWithIntent(context: Context, clazz: Class<*>, intentBlock: (Intent) -> Unit) {
         val intent = Intent(context, clazz)
         if (context !is Activity) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // The block runs after the flag is set, so it can add extras or replace the flags.
-        intent.intentBlock()
+        intentBlock(intent)
         context.startActivity(intent)
     }
 
+}
+
+fun logDebug(any: Any, msg: Any) = AndroidUtils.logDebug(any, msg)
+
+fun dpToPx(dp: Int) = AndroidUtils.dpToPx(dp)
+
+fun spToPx(sp: Int) = AndroidUtils.spToPx(sp)
+
+@JvmName("intSpToPx")
+fun Int.spToPx() = AndroidUtils.spToPx(this)
+
+fun getColor2(id: Int) = AndroidUtils.getColor2(id)
+
+fun color2(id: Int) = AndroidUtils.getColor2(id)
+
+fun Context.startActivity(clazz: Class<*>) = AndroidUtils.startActivity(this, clazz)
+
+fun Context.startActivityWithIntent(clazz: Class<*>, intentBlock: (Intent) -> Unit) =
+    AndroidUtils.startActivityWithIntent(this, clazz, intentBlock)
+
+/**
+ * Opens this app's page pkg in the store app market (any store when market is empty); false when
+ * nothing could handle it.
+ */
+fun Context.rateForMarket(pkg: String, market: String): Boolean {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$pkg"))
+    if (market.isNotEmpty()) intent.setPackage(market)
+    if (this !is Activity) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+    return try {
+        startActivity(intent)
+        true
+    } catch (e: Exception) {
+        false
+    }
 }

@@ -7,8 +7,8 @@ import android.os.Build
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.core.content.ContextCompat
 import com.brivaza.base.utils.StreamPermissionUtils
-import permission.Permissions
 
 object ImageUtils {
     fun captureLayout(it: ConstraintLayout): Bitmap {
@@ -22,7 +22,7 @@ object ImageUtils {
     fun saveToAlbum(activity: FragmentActivity, bitmap: Bitmap, name: String) {
         // android 10 之前需要读写权限才能保存图片
         val permissionFail =
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Permissions.checkPermission(
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
                 activity,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             ) == PackageManager.PERMISSION_GRANTED
@@ -55,7 +55,7 @@ object ImageUtils {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 uri = ImageSaveUtils.saveImageToGallery(activity, bitmap, saveName, format)
-            } else if (Permissions.checkPermission(
+            } else if (ContextCompat.checkSelfPermission(
                     activity,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 ) == PackageManager.PERMISSION_GRANTED

@@ -1,6 +1,7 @@
 package com.melladex.soundmeter.utils
 
 import com.google.gson.Gson
+import java.lang.reflect.Type
 
 /**
  * One shared Gson with default settings; a Gson instance can be reused across threads.
@@ -8,8 +9,10 @@ import com.google.gson.Gson
 object JsonUtils {
     val gson: Gson = Gson()
 
-    fun toJson(any: Any): String {
+    fun <T> toJson2(any: T): String {
         return gson.toJson(any)
     }
+
+    fun <T> fromJson(s: String, type: Type): T = gson.fromJson(s, type)
 
 }

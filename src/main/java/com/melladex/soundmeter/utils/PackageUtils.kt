@@ -12,6 +12,9 @@ object PackageUtils {
         return context.applicationInfo.loadLabel(context.packageManager).toString()
     }
 
+    // 渠道名，与请求头 channelName 相同
+    fun getChannel(context: Context): String = "acme_yyb"
+
     // 获取应用程序版本号
     fun getVersionCode(context: Context): Int {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)

@@ -6,7 +6,7 @@ import com.brivaza.base.utils.Permission
 object PermissionList {
     /**
      * Each entry pairs a display name, the manifest permission and the reason shown; only the two
-     * location entries pass an extra 0.
+     * location entries pass mustRequire = false.
      */
     val permissions = listOf(
         Permission(
@@ -21,7 +21,7 @@ object PermissionList {
             "粗略定位权限",
             Manifest.permission.ACCESS_COARSE_LOCATION,
             "获取位置以完善噪音测量报告",
-            0),
+            false),
         Permission(
             "联网权限",
             Manifest.permission.INTERNET,
@@ -30,6 +30,6 @@ object PermissionList {
             "精确定位权限",
             Manifest.permission.ACCESS_FINE_LOCATION,
             "获取位置以完善噪音测量报告",
-            0),
+            false),
     )
 }

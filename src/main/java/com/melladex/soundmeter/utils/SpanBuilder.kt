@@ -7,7 +7,7 @@ import android.text.Spanned
 class SpanBuilder {
     val segments = ArrayList<SpanSegment>()
 
-    fun append2(text: String, spans: List<ParcelableSpan>? = null) {
+    fun append(text: String, spans: List<ParcelableSpan>? = null) {
         segments += SpanSegment(text, spans, 0, text.length)
     }
 

@@ -3,20 +3,22 @@ package com.melladex.soundmeter.utils
 /**
  * kind is fixed by the constructor: 1 for the no-argument one, 0 when holding a closure.
  */
-class ValueData {
+class ValueData<T> {
     /**
      * 0:closure, 1:string
      */
     val kind: Int
-    var value: Any? = null
+    var value: T? = null
     var code = 0
     var expired: Long = 0
+    var count = 0
+    var lastTime = 0L
 
     constructor() {
         this.kind = 1
     }
 
-    constructor(closure: Function2<*, *, *>) {
+    constructor(closure: T) {
         this.kind = 0
         this.value = closure
     }

@@ -11,6 +11,7 @@ import app.detect.DetectCondition
 import com.melladex.soundmeter.App
 import wav.WavFile
 import java.io.ByteArrayOutputStream
+import java.io.InputStream
 
 /**
  * Plays one bundled wave clip on a single side, and releases the track on the owner's first pause
@@ -24,11 +25,11 @@ class WavePlayer(lifecycleOwner: LifecycleOwner) : DetectCondition, LifecycleEve
     }
 
     @Synchronized
-    override fun check(waveFolderIndex: Int, waveIndex: Int, left: Boolean): Boolean {
+    override fun check(hz: Int, db: Int, left: Boolean): Boolean {
         // Drops any previous track first, so at most one track exists at a time.
         release()
         // A failed read returns false before any track is built.
-        val data = loadWave(waveFolderIndex, waveIndex) ?: return false
+        val data = loadWave(hz, db) ?: return false
         val bufSize = AudioTrack.getMinBufferSize(format.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)
         val attr = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
         val audioFormat = AudioFormat.Builder().setSampleRate(format.sampleRate).setEncoding(AudioFormat.ENCODING_PCM_16BIT).setChannelMask(AudioFormat.CHANNEL_OUT_FRONT_LEFT).build()
@@ -86,9 +87,10 @@ class WavePlayer(lifecycleOwner: LifecycleOwner) : DetectCondition, LifecycleEve
          * fails, and the stream is closed either way.
          */
         fun loadWave(waveFolderIndex: Int, waveIndex: Int): ByteArray? {
-            val stream = App.appContext.assets.open("wave/$waveFolderIndex/$waveIndex")
+            var stream: InputStream? = null
             var fileByteArray: ByteArray? = null
             try {
+                stream = App.appContext.assets.open("wave/$waveFolderIndex/$waveIndex")
                 val bos = ByteArrayOutputStream()
                 val b = ByteArray(1024 * 8)
                 var readNum = stream.read(b)
@@ -102,7 +104,7 @@ class WavePlayer(lifecycleOwner: LifecycleOwner) : DetectCondition, LifecycleEve
                 e.printStackTrace()
             }
             try {
-                stream.close()
+                stream?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

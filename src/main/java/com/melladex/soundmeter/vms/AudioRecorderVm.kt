@@ -52,7 +52,7 @@ class AudioRecorderVm : ViewModel() {
         FINISH(false)
     }
 
-    private var dryRun = false
+    var dryRun = false
 
     private var audioRecord: AudioRecord? = null
 
@@ -68,7 +68,8 @@ class AudioRecorderVm : ViewModel() {
         level = FftFactory.Level.Original
     }
 
-    private var recordState = RecordState.IDEL
+    var recordState = RecordState.IDEL
+        private set
 
     override fun onCleared() {
         stopRecord()
@@ -167,6 +168,16 @@ class AudioRecorderVm : ViewModel() {
         }
     }
 
+    /**
+     * Start-only form of record(): does nothing while a recording is running.
+     */
+    @Synchronized
+    fun startRecord() {
+        if (!recordState.running && audioRecord == null) {
+            record()
+        }
+    }
+
     @Synchronized
     fun record() {
         // Starts only when idle and no recorder exists. Otherwise the call acts as a toggle and
@@ -261,6 +272,7 @@ class AudioRecorderVm : ViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            it.release()
             audioRecord = null
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class CSJSplashVm : ViewModel() {
 
-    private var splashReady = false
+    var splashReady = false
     val adEnabledLd = MutableLiveData<Boolean>(false)
     val canShowLd = MediatorLiveData<Boolean>()
     val adLoadedLd = MediatorLiveData<Boolean>()

@@ -8,12 +8,12 @@ import kotlin.random.Random
 
 class CheckEnvironmentVm : ViewModel() {
 
-    private var started = false
-    private var stopRequested = false
+    var started = false
+    var stopRequested = false
     /**
      * 3 frequencies × 3 levels = 9 tones, each on a random ear fixed when the Vm is built.
      */
-    private val configs = listOf(500, 1000, 2000).flatMap { frequency ->
+    val configs = listOf(500, 1000, 2000).flatMap { frequency ->
         listOf(40, 50, 60).map { volume ->
             val left = Random.nextBoolean()
             ToneConfig(frequency, volume, left)
@@ -25,20 +25,21 @@ class CheckEnvironmentVm : ViewModel() {
     }
 
     fun startCheck(player: DetectCondition) {
-        // A second call requests a stop instead of restarting. started is never reset, so one
-        // check per Vm.
+        // A second call while a check runs requests a stop instead of restarting.
         if (started) {
             stopRequested = true
             return
         }
         started = true
+        // A stop requested while idle must not end this check.
+        stopRequested = false
         viewModelScope.launch {
             checkEnvironment(player)
         }
     }
 
     private suspend fun checkEnvironment(player: DetectCondition) {
-
+        runCheck(player)
     }
 
     class ToneConfig(val frequency: Int, val level: Int, val left: Boolean) {

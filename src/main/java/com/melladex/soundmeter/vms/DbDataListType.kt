@@ -1,10 +1,11 @@
 package com.melladex.soundmeter.vms
 
+import com.google.gson.reflect.TypeToken
 import com.melladex.soundmeter.bean.DbData
 
 /**
- * NoiseResultVm creates one and passes its b to JsonUtils.fromJson.
+ * NoiseResultVm creates one and passes its type to JsonUtils.gson.fromJson.
  */
-class DbDataListType : w2.a_2<List<DbData>>() {
+class DbDataListType : TypeToken<List<DbData>>() {
 
 }

@@ -15,17 +15,17 @@ class HearingDetectVm : ViewModel() {
     /**
      * Read once here, default true; a changed setting applies only to a new Vm.
      */
-    private val minimalMode =
+    val minimalMode =
         DbOffsetSettings.prefs.get("KEY_MINIMAL_MODE", true)
-    private val leftConfig: HearingTask =
+    val leftConfig: HearingTask =
         HearingTask(true, minimalMode)
-    private val rightConfig: HearingTask =
+    val rightConfig: HearingTask =
         HearingTask(false, minimalMode)
     val leftLevels = MutableLiveData<TaskResult<HearingData>>()
     val rightLevels = MutableLiveData<TaskResult<HearingData>>()
     val hearingResult = MutableLiveData<DetectInfo>()
 
-    private var state = DetectState()
+    var state = DetectState()
     /**
      * Holds the same object as state, so field changes show through before re-posting.
      */
@@ -55,6 +55,6 @@ class HearingDetectVm : ViewModel() {
     }
 
     private suspend fun detect(task: HearingTask, player: DetectCondition) {
-
+        runDetect(task, player)
     }
 }

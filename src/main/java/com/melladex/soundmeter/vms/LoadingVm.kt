@@ -15,7 +15,7 @@ open class LoadingVm : ViewModel() {
             if (it.isRunning)
                 activity.showLoading()
             else
-                activity.loadingHelper.dismiss()
+                activity.hideLoading()
         }
     }
 
@@ -25,7 +25,7 @@ open class LoadingVm : ViewModel() {
             if (it.isRunning)
                 fragment.showLoading()
             else
-                fragment.loadingHelper.dismiss()
+                fragment.hideLoading()
         }
     }
 

@@ -1,12 +1,13 @@
 package com.melladex.soundmeter.vms
 
 import com.melladex.soundmeter.bean.Rest
+import com.melladex.soundmeter.bean.RunningState
 import location.LocationCallback
 
 class LocationListener2(private val locationVm: LocationVm) : LocationCallback {
-    override fun onResult(res: Rest<GeoLocationBean>) {
-        // Loading ends before the result is posted, whatever res holds.
-        locationVm.updateState(true)
-        locationVm.result.value = res
+    override fun onResult(res: Rest<String>) {
+        // Loading ends before the result is posted, whatever res holds. This runs on an IO thread.
+        locationVm.state.postValue(RunningState.SUCCESS)
+        locationVm.result.postValue(res)
     }
 }

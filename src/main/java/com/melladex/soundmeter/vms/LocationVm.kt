@@ -27,7 +27,7 @@ class LocationVm : LoadingVm() {
     }
 
     private var locationHelper: LocationSession? = null
-    private var forceRefresh: Boolean = false
+    var forceRefresh: Boolean = false
     val result = MutableLiveData<Rest<String>>()
 
     fun requestLocation(debug: Boolean, refresh: Boolean) {
@@ -71,7 +71,7 @@ class LocationVm : LoadingVm() {
             }
 
             val canShowTips = PrefsManager.canShowLocationTips
-            if (location.fail.error == LocationError.PROVIDER) {
+            if (location.fail?.data == LocationError.PROVIDER) {
                 //定位服务未开启
                 ConfirmDialog2().apply {
                     message = "当前位置服务尚未打开，请您打开定位功能。"
@@ -80,7 +80,7 @@ class LocationVm : LoadingVm() {
                         requireActivity().startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     }
                 }.show(manager, "open_location_setting")
-            } else if (location.fail.error == LocationError.ERROR && canShowTips) {
+            } else if (location.fail?.data == LocationError.ERROR && canShowTips) {
                 ConfirmDialog2().apply {
                     message =
                         "2022年开始，国内的位置服务商如百度、腾讯、高德等提供的定位服务同时开始按 5万/年 收费。\n" +

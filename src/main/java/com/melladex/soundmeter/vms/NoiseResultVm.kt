@@ -15,13 +15,13 @@ class NoiseResultVm : ViewModel() {
 
     fun load(id: String) {
         viewModelScope.launch {
-            val record = DbRepo.getDb2().noiseDao().findById(id)
+            val record = DbRepo.getDb2().noiseDao().getById(id)
             // Posted even when null, so observers can tell the id wasn't found.
             recordLiveData.value = record
             // With no record, dataLiveData keeps its previous value.
             if(record != null) {
                 val parsedList = try {
-                    JsonUtils.fromJson<List<DbData>>(record.data, DbDataListType().b)
+                    JsonUtils.gson.fromJson<List<DbData>>(record.data, DbDataListType().type)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     null

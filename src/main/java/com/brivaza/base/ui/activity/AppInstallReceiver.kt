@@ -7,6 +7,11 @@ import android.util.Log
 
 internal class AppInstallReceiver : BroadcastReceiver() {
     var pendingApk: ApkInfo? = null
+
+    fun installApkPackage(activity: InstallWxApkActivity, info: ApkInfo) {
+        pendingApk = info
+        DispatchClickListener(info, 0, activity).onClick(null)
+    }
     override fun onReceive(context: Context, intent: Intent?) {
         // Nothing is done until an APK is pending.
         val info = pendingApk ?: return

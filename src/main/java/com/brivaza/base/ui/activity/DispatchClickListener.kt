@@ -8,9 +8,9 @@ import com.melladex.soundmeter.repo.history.NoiseHistoryBean
 import com.melladex.soundmeter.ui.activities.HearingHistoryActivity
 import com.melladex.soundmeter.ui.dialogs.ConfirmDialog2
 import com.melladex.soundmeter.ui.fragments.NoiseHistoryFragment
-import core.AppContext
-import dialogs.TaskDialog
-import files.FileProviderHelper
+import app.AppContext
+import com.gartano.downloader.storage.StorageUtils
+import com.permissionx.guolindev.dialog.RationaleDialogFragment
 
 /**
  * One listener serves several screens. kind decides how target and payload are cast, so each kind
@@ -27,7 +27,7 @@ class DispatchClickListener(val target: Any, val kind: Int, val payload: Any) : 
           fragment.tryParse()
           return
         }
-        FileProviderHelper.install(fragment, AppContext.fileProvider, apkInfo.file)
+        StorageUtils.installApk(fragment, AppContext.fileProviderAuthority, apkInfo.file)
       }
       1 -> {
         val button = target as ConfirmDialog.ButtonConfig
@@ -40,16 +40,16 @@ class DispatchClickListener(val target: Any, val kind: Int, val payload: Any) : 
         }
       }
       2 -> {
-        val fragment = target as TaskDialog
+        val fragment = target as RationaleDialogFragment
         val task = payload as ChainTask
         // The dialog is dismissed before the task continues.
         fragment.dismiss()
-        task.a()
+        task.finish()
       }
       3 -> {
         val fragment = target as HearingHistoryActivity
         val bean = payload as HearingHistoryBean
-        fragment.storedVm.delete(bean)
+        fragment.viewModel.delete(bean)
       }
       4 -> {
         val button = target as ConfirmDialog2.ButtonConfig
@@ -61,7 +61,7 @@ class DispatchClickListener(val target: Any, val kind: Int, val payload: Any) : 
         // Any kind other than 0 to 4 is treated as a noise history delete.
         val fragment = target as NoiseHistoryFragment
         val bean = payload as NoiseHistoryBean
-        fragment.storedVm.delete(bean)
+        fragment.viewModel.delete(bean)
       }
     }
   }

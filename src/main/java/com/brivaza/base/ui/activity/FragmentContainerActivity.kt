@@ -31,8 +31,8 @@ internal class FragmentContainerActivity : VBActivity<ActivityFragmentContainerB
         val title = intent.getStringExtra(OpenActivityExtras.KEY_ACTIVITY_TITLE)
         // A null title hides the whole title bar, not just the text.
         when (title) {
-            null -> binding.containerTitle.visibility = View.GONE
-            else -> binding.containerTitle.run {
+            null -> binding.container.visibility = View.GONE
+            else -> binding.container.run {
                 visibility = View.VISIBLE
                 binding.title.text = title
             }

@@ -1,15 +1,9 @@
 package com.brivaza.base.ui.activity
 
-import permissionresult.PermissionCallback
-
 class InstallPermissionCallback(
     val activity: InstallWxApkActivity
-) : PermissionCallback {
-    override fun onPermissionResult(
-        granted: Boolean,
-        receivePermissions: ArrayList<String>,
-        otherPermissions: ArrayList<String>
-    ) {
+) : (Boolean) -> Unit {
+    override fun invoke(granted: Boolean) {
         if (granted) {
             activity.tryParse()
         } else {

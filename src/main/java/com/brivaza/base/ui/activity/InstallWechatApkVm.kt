@@ -20,7 +20,12 @@ class InstallWechatApkVm : BaseViewModel() {
     @JvmField
     val infoResult = MutableLiveData<Rest<ApkInfo>>()
 
-    fun loadData(uri: Uri) {
+    fun loadData(uri: Uri?) {
+        if (uri == null) {
+            infoResult.value = Rest.fail(msg = "安装包解析失败， 点击返回")
+            return
+        }
+        loadState.value = LoadState.LOADING
         viewModelScope.launch {
             val ctx = AppContext.context
             val apkInfo = withContext(Dispatchers.IO) {
@@ -53,7 +58,11 @@ class InstallWechatApkVm : BaseViewModel() {
 
                     if (info != null) {
                         val pkgName = info.packageName
-                        val applicationInfo = info.applicationInfo
+                        // An archive's label and icon are read from the file only with its path set.
+                        val applicationInfo = info.applicationInfo?.apply {
+                            sourceDir = apkFile.path
+                            publicSourceDir = apkFile.path
+                        }
                         // When applicationInfo is null, this yields the text "null" because
                         // toString runs on the nullable value.
                         val appName = applicationInfo?.loadLabel(ctx.packageManager)
@@ -72,11 +81,11 @@ class InstallWechatApkVm : BaseViewModel() {
             if (apkInfo != null) {
                 // This runs back on the main thread after the IO work. loadState returns to IDLE
                 // on both success and failure.
-                infoResult.l(Rest.success(apkInfo))
+                infoResult.value = Rest.success(apkInfo)
             } else {
-                infoResult.l(Rest.fail(message = "安装包解析失败， 点击返回"))
+                infoResult.value = Rest.fail(msg = "安装包解析失败， 点击返回")
             }
-            loadState.l(LoadState.IDLE)
+            loadState.value = LoadState.IDLE
         }
     }
 }

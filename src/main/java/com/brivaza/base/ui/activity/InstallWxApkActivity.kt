@@ -9,12 +9,11 @@ import androidx.activity.viewModels
 import com.brivaza.base.databinding.ActivityInstallWxApkBinding
 import com.brivaza.base.ui.base.VBActivity
 import com.brivaza.base.utils.PermissionUtils
-import kotlin.collections.l_2
-import permission.PermissionRequest
+import com.brivaza.base.utils.requirePermissionWith
 
 class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
     val viewModel: InstallWechatApkVm by viewModels()
-    val installReceiver = AppInstallReceiver()
+    private val installReceiver = AppInstallReceiver()
 
     override fun initView() {
         tryParse()
@@ -40,15 +39,16 @@ class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
             it.addAction(Intent.ACTION_PACKAGE_ADDED)
             it.addAction(Intent.ACTION_PACKAGE_REPLACED)
             it.addCategory(Intent.CATEGORY_DEFAULT)
+            it.addDataScheme("package")
         }
         registerReceiver(installReceiver, filter)
     }
 
     fun showError(msg: String, action: () -> Unit) {
-        binding.tvError.text = msg
-        binding.tvError.visibility = View.VISIBLE
+        binding.error.text = msg
+        binding.error.visibility = View.VISIBLE
         binding.containerInfo.visibility = View.GONE
-        binding.tvError.setOnClickListener(ActionClickListener(0,action))
+        binding.error.setOnClickListener(ActionClickListener(0,action))
 
     }
 
@@ -58,10 +58,7 @@ class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
         // reading a file:// APK needs storage permission first
         if (uri?.scheme == ContentResolver.SCHEME_FILE &&
             !PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionRequest().also {
-                it.activity = this
-                it.permissions(l_2.f(Manifest.permission.WRITE_EXTERNAL_STORAGE)).callback(InstallPermissionCallback(this))
-            }
+            requirePermissionWith(Manifest.permission.WRITE_EXTERNAL_STORAGE, result = InstallPermissionCallback(this))
             return
         }
         viewModel.loadData(uri)
@@ -72,8 +69,8 @@ class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
             super.onBackPressed()
         } else {
             packageManager.getLaunchIntentForPackage(packageName)?.let {
-                it.putExtra("KEY_LOAD_DATA",true)
-                it.putExtra("KEY_ENTER_MAIN",true)
+                it.putExtra("KEY_SYNC_DATA",true)
+                it.putExtra("KEY_START_MAIN",true)
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(it)
             }

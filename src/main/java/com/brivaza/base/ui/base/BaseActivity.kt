@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.brivaza.base.ui.LoadingConfig
 import com.brivaza.base.ui.LoadingHelper
 import com.brivaza.base.utils.StatusBarUtils
+import com.brivaza.vms.LoadState
 import com.melladex.soundmeter.R
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -26,13 +27,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
   fun showLoadingDialog(delayMillis: Long? = null, noDelay: Boolean = false) {
     // Returns early while finishing, before pendingShow is set.
-    if (isFinishing || supportFragmentManager.O()) {
+    if (isFinishing || supportFragmentManager.isStateSaved) {
       return
     }
     loadingHelper.pendingShow = true
     // A null delayMillis falls back to the helper's own delay.
-    loadingHelper.startShow(supportFragmentManager, lifecycleScope, delayMillis = delayMillis
-        ?: loadingHelper.delayMillis, noDelay = noDelay)
+    loadingHelper.startShow(supportFragmentManager, lifecycleScope, delay = delayMillis
+        ?: loadingHelper.delayMillis, cancelable = noDelay)
+  }
+
+  fun processLoadState(state: LoadState) {
+    if (state == LoadState.LOADING) showLoadingDialog() else loadingHelper.dismiss()
   }
 
   /**
@@ -44,8 +49,8 @@ abstract class BaseActivity : AppCompatActivity() {
     if (savedInstanceState != null && !sRestored) {
       // Relaunch through the launch intent once after the activity is recreated from saved state
       packageManager.getLaunchIntentForPackage(packageName)?.apply {
-        putExtra("KEY_LOAD_DATA", true)
-        putExtra("KEY_ENTER_MAIN", false)
+        putExtra("KEY_SYNC_DATA", true)
+        putExtra("KEY_START_MAIN", false)
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(this)
       }

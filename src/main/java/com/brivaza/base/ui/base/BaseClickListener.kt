@@ -17,11 +17,11 @@ class BaseClickListener(val kind: Int, val target: Any) : View.OnClickListener {
       }
       1 -> {
         target as BaseFragment
-        target.N().onBackPressed()
+        target.requireActivity().onBackPressed()
       }
       2 -> {
         target as RecommendVM
-        target.recommendList.l(null)
+        target.recommendList.value = null
         target.currentPosition?.close()
       }
       3 -> {
@@ -30,11 +30,11 @@ class BaseClickListener(val kind: Int, val target: Any) : View.OnClickListener {
       }
       else -> {
         target as BaseFragment2
-        if (target.p()) {
-          if (target.t?.O() != true) {
+        if (target.isAdded) {
+          if (!target.isStateSaved) {
             // A callback returning true has handled the close itself.
             if (target.onResultCallback?.invoke() != true) {
-              target.l().apply {
+              target.parentFragmentManager.apply {
                 // A non-negative stateIndex pops the back stack up to and including that entry.
                 // Otherwise the fragment is only removed, allowing state loss.
                 if (target.stateIndex >= 0) {

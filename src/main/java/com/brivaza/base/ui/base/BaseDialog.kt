@@ -12,8 +12,7 @@ import com.brivaza.base.ui.LoadingHelper
 import java.lang.reflect.ParameterizedType
 
 /**
- * VB is inflated by reflection, so a subclass must directly extend BaseDialog with a concrete
- * binding class.
+ * VB is inflated by reflection from the nearest parameterized superclass.
  */
 open class BaseDialog<VB : ViewBinding>(config: DialogParams? = null) : DialogFragment() {
   var binding: VB? = null
@@ -45,9 +44,10 @@ open class BaseDialog<VB : ViewBinding>(config: DialogParams? = null) : DialogFr
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): View? {
-    // The direct superclass must be parameterized; a non-generic intermediate subclass makes this
-    // cast throw.
-    val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+    // Walks up past non-generic subclasses (e.g. of ConfirmDialog) to the parameterized superclass.
+    var clazz: Class<*> = javaClass
+    while (clazz.genericSuperclass !is ParameterizedType) clazz = clazz.superclass
+    val type = (clazz.genericSuperclass as ParameterizedType).actualTypeArguments[0]
     val method = (type as Class<*>).getDeclaredMethod("inflate",
         LayoutInflater::class.java,
         ViewGroup::class.java,

@@ -3,6 +3,7 @@ package com.brivaza.base.ui.base
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.brivaza.base.ui.LoadingHelper
 import com.brivaza.base.utils.Logger
 import com.brivaza.base.utils.StatusBarUtils
@@ -24,8 +25,14 @@ abstract class BaseFragment(val consumeTouch: Boolean = true) : Fragment() {
 
   val loadingHelper = LoadingHelper()
 
+  var onFinish: (() -> Boolean)? = null
+
+  fun show(manager: FragmentManager, containerId: Int) {
+    manager.beginTransaction().replace(containerId, this).commit()
+  }
+
   fun showLoadingDialog(delayMillis: Long? = null, noDelay: Boolean = false) {
-    loadingHelper.show(this, delayMillis = delayMillis, noDelay = noDelay)
+    loadingHelper.show(this, delay = delayMillis, cancelable = noDelay)
   }
 
   open fun onViewInflated() {
@@ -64,7 +71,7 @@ abstract class BaseFragment(val consumeTouch: Boolean = true) : Fragment() {
     arguments?.run {
       // Status bar padding is opt-in through arguments.
       if (getBoolean(Keys.KEY_PADDING_STATUS_BAR.name, false)) {
-        view.setPadding(0, StatusBarUtils.getStatusBarHeight(O()), 0, 0)
+        view.setPadding(0, StatusBarUtils.getStatusBarHeight(requireContext()), 0, 0)
       }
     }
     view.findViewById<View>(R.id.top_back)?.let {

@@ -13,7 +13,7 @@ import com.brivaza.base.databinding.BaseDialogConfirmBinding
 import com.brivaza.base.ui.activity.DispatchClickListener
 import com.brivaza.base.ui.base.BaseDialog
 import com.brivaza.base.ui.base.DialogParams
-import common.AppContext
+import app.AppContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ open class ConfirmDialog : BaseDialog<BaseDialogConfirmBinding>(createParams()) 
      */
     private val createdAt = System.currentTimeMillis()
 
-    inner class ButtonConfig(
+    class ButtonConfig(
         val text: String?,
         val visible: Boolean,
         val textColor: Int?,
@@ -65,7 +65,7 @@ open class ConfirmDialog : BaseDialog<BaseDialogConfirmBinding>(createParams()) 
         super.onResume()
         if (autoDismissDelay <= 0L) return
         if (System.currentTimeMillis() - createdAt > autoDismissDelay) {
-            if (!this.C) {
+            if (!this.isDetached) {
                 // No dismiss is attempted once the instance state has been saved.
                 if (!isStateSaved) {
                     dismiss()
@@ -74,7 +74,8 @@ open class ConfirmDialog : BaseDialog<BaseDialogConfirmBinding>(createParams()) 
         }
     }
 
-    final override fun initView(view: View) {
+    final override fun onViewReady(view: View) {
+        val binding = binding!!
         // A dialog without a message closes at once rather than showing an empty body.
         if (message == null) {
             dismiss()
@@ -98,7 +99,7 @@ open class ConfirmDialog : BaseDialog<BaseDialogConfirmBinding>(createParams()) 
             // Runs in lifecycleScope, so the timer stops with the dialog's lifecycle.
             lifecycleScope.launch {
                 delay(autoDismissDelay)
-                if (!C) {
+                if (!isDetached) {
                     if (!isStateSaved) {
                         dismiss()
                     }
@@ -110,12 +111,12 @@ open class ConfirmDialog : BaseDialog<BaseDialogConfirmBinding>(createParams()) 
     /**
      * Defaults do nothing on click. Subclasses replace these configs to react.
      */
-    protected var positiveButton: ButtonConfig =
+    var positiveButton: ButtonConfig =
         ButtonConfig(text = "\u786e\u5b9a",
             visible = true,
             clickHandler = NO_HANDLER_CLICK)
 
-    protected var neutralButton: ButtonConfig =
+    var neutralButton: ButtonConfig =
         ButtonConfig(text = "\u53d6\u6d88",
             visible = true,
             clickHandler = NO_HANDLER_CLICK)

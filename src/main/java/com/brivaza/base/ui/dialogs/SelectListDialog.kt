@@ -9,7 +9,7 @@ import android.view.WindowManager
 import com.brivaza.base.databinding.DialogSelectListBinding
 import com.brivaza.base.ui.base.BaseDialog
 import com.brivaza.base.ui.base.DialogParams
-import common.AppContext
+import app.AppContext
 
 /**
  * List dialog whose initView dismisses it right away, so it never stays on screen.
@@ -19,8 +19,8 @@ class SelectListDialog<D> : BaseDialog<DialogSelectListBinding>(createParams()) 
     var labelProvider: ((D) -> String)? = null
     private val list = emptyList<D>()
 
-    override fun initView(view: View) {
-        dismissSelf()
+    override fun onViewReady(view: View) {
+        dismiss()
     }
 
 }

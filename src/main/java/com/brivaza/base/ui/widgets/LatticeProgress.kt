@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import common.ProgressAttrs
+import com.melladex.soundmeter.R
 import java.util.Arrays
 
 /**
@@ -97,9 +97,9 @@ class LatticeProgress(
 
     init {
         setLayerType(LAYER_TYPE_SOFTWARE, null)
-        // Read by index into ProgressAttrs.styleable: 0 lattice, 1 max, 2 progress, 3
+        // Read by index into R.styleable.LatticeProgress: 0 lattice, 1 max, 2 progress, 3
         // progressColor, 4 radius, 5 secondaryColor. The indices must match that array.
-        val a = context.obtainStyledAttributes(attrs, ProgressAttrs.styleable)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.LatticeProgress)
         max = a.getInteger(1, 100)
         progress = a.getInteger(2, 53)
         lattice = a.getInteger(0, 10)
@@ -117,16 +117,16 @@ class LatticeProgress(
         val paddingR = paddingRight.toFloat()
         val paddingB = paddingBottom.toFloat()
         val segments = lattice
-        // Fits n squares plus n-1 quarter-width gaps, e.g. 10 squares in 490 px gives 490 / 12.25
+        // Fits n squares plus n-1 gaps of 0.2 width, e.g. 10 squares in 472 px gives 472 / 11.8
         // = 40 px.
-        val squareWidth = (getMeasuredWidth() - (paddingL + paddingR)) / (segments + (segments - 1) * 0.25f)
+        val squareWidth = (getMeasuredWidth() - (paddingL + paddingR)) / (segments + (segments - 1) * 0.2f)
         val squareHeight = getMeasuredHeight() - paddingT - paddingB
         setCornerRadius(squareHeight / 2f)
         val progress = this.progress
         // Progress in square units: 53 of 100 over 10 squares gives 5.3, so squares 0–4 are
         // reached and square 5 is 30% filled.
         val progressPercent = (progress * 1f) / max * segments
-        for (i in 0..segments) {
+        for (i in 0 until segments) {
             if (progressPercent < i + 1) {
                 paint.color = progressColor
             } else {

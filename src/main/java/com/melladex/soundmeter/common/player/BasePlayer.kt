@@ -1,16 +1,15 @@
 package com.melladex.soundmeter.common.player
 
 import android.os.Handler
-import androidx.fragment.app.a0_2
 import androidx.lifecycle.LifecycleOwner
 import com.melladex.soundmeter.bean.Rest
 
-abstract class BasePlayer<T>(activity: a0_2) {
+abstract class BasePlayer<T>(activity: LifecycleOwner) {
   val manager = MediaPlayerManager()
   val lifecycleOwner: LifecycleOwner = activity
   var listener: PlayStateListener? = null
 
-  abstract fun load(data:T): Rest
+  abstract fun load(data:T): Rest<T>
 
   fun dispatchState(state: PlayState, msg: String) {
     val s="state=${state}, msg=${msg}"
@@ -23,7 +22,7 @@ abstract class BasePlayer<T>(activity: a0_2) {
     // manager.release() reads handler and timeoutRunnable, so both must be set here; Handler()
     // binds to the constructing thread's looper.
     manager.handler = Handler()
-    manager.timeoutRunnable = com.bumptech.glide.load.engine.b_2(2, manager)
+    manager.timeoutRunnable = Runnable { manager.release() }
     activity.lifecycle.addObserver(PlayerStopObserver(this))
   }
 }//end of class BasePlayer

@@ -48,6 +48,7 @@ class MediaPlayerManager : LifecycleEventObserver {
           paused = true
         }
       }
+      else -> {}
     }
   }//end of fun onStateChanged
 }

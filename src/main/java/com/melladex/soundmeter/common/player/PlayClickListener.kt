@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class PlayClickListener(val updater: PlayerViewUpdater<*>, val file: String) : View.OnClickListener {
+class PlayClickListener(val updater: PlayerViewUpdater<String>, val file: String) : View.OnClickListener {
   override fun onClick(view: View) {
     val player = updater.player
     // Send PLAY_FINISH to the previous listener first so its view returns to idle before it is

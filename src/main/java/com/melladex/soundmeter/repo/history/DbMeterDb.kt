@@ -2,7 +2,6 @@ package com.melladex.soundmeter.repo.history
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 
 /**
  * The version comes from DbHistoryService.DB_VERSION, and no auto migrations are declared.
@@ -13,11 +12,7 @@ import androidx.room.TypeConverters
     exportSchema = false,
     autoMigrations = [],
 )
-/**
- * CompatConverter applies to every entity and DAO of this database.
- */
-@TypeConverters(CompatConverter::class)
 abstract class DbMeterDb : RoomDatabase() {
-    abstract fun getNoiseHistoryDao(): HearingHistoryDao
-    abstract fun getHearingHistoryDao(): NoiseHistoryDao
+    abstract fun noiseDao(): NoiseHistoryDao
+    abstract fun hearingHistoryDao(): HearingHistoryDao
 }

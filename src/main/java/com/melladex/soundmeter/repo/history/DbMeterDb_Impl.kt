@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -19,11 +19,11 @@ public class DbMeterDb_Impl : DbMeterDb() {
 	/**
 	 * Lazy, so each DAO is built on first access and the same instance is returned after that.
 	 */
-	private val hearingHistoryDao: Lazy<NoiseHistoryDaoImpl> = lazy {
+	private val noiseHistoryDao: Lazy<NoiseHistoryDaoImpl> = lazy {
 		NoiseHistoryDaoImpl(this)
 	}
 
-	private val noiseHistoryDao: Lazy<HearingHistoryDaoImpl> = lazy {
+	private val hearingHistoryDao: Lazy<HearingHistoryDaoImpl> = lazy {
 		HearingHistoryDaoImpl(this)
 	}
 
@@ -81,7 +81,7 @@ public class DbMeterDb_Impl : DbMeterDb() {
 			}
 
 			public override fun onPreMigrate(db: SupportSQLiteDatabase): Unit {
-				DBUtil.dropFtsSyncTriggers(db)
+				dropFtsSyncTriggers(db)
 			}
 
 			public override fun onPostMigrate(db: SupportSQLiteDatabase): Unit {
@@ -216,7 +216,7 @@ public class DbMeterDb_Impl : DbMeterDb() {
 		return _autoMigrations
 	}
 
-	public override fun getHearingHistoryDao(): NoiseHistoryDao = hearingHistoryDao.value
+	public override fun noiseDao(): NoiseHistoryDao = noiseHistoryDao.value
 
-	public override fun getNoiseHistoryDao(): HearingHistoryDao = noiseHistoryDao.value
+	public override fun hearingHistoryDao(): HearingHistoryDao = hearingHistoryDao.value
 }

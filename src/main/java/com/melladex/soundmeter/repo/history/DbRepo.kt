@@ -16,6 +16,8 @@ object DbRepo {
             .build()
     }
 
+    fun getDb2(): DbMeterDb = db
+
     suspend fun saveHearingHistory(session: DetectionSession): Long? {
         val hasLeft = session.leftResult != null && session.leftByFreq != null
         val hasRight = session.rightResult != null && session.rightByFreq != null
@@ -33,7 +35,7 @@ object DbRepo {
             rightData = rightJson,
         )
         return try {
-            val rowId = db.getNoiseHistoryDao().insert(history)
+            val rowId = db.hearingHistoryDao().insert(history)
             // Insert failures and non-positive row ids both come back as null.
             if (rowId > 0) rowId else null
         } catch (e: Exception) {
@@ -44,11 +46,11 @@ object DbRepo {
 
     suspend fun deleteHearingHistory(bean: HearingHistoryBean): Boolean {
         // True only when a row was actually removed.
-        return db.getNoiseHistoryDao().delete(bean) > 0
+        return db.hearingHistoryDao().delete(bean) > 0
     }
 
     suspend fun deleteNoiseBean(bean: NoiseHistoryBean): Boolean {
-        val result = db.getHearingHistoryDao().delete(bean)
+        val result = db.noiseDao().delete(bean)
         return if (result > 0) {
             // The recording file goes with its row; the result only reflects the row deletion
             File(bean.path).delete()
@@ -69,20 +71,20 @@ object DbRepo {
             }
             avg /= data.size
         }
-        val id = java.util.UUID.randomUUID().toString().replace("_", "")
+        val id = java.util.UUID.randomUUID().toString().replace("-", "")
         val noiseBean = NoiseHistoryBean(
             id = id,
             path = bean.path.absolutePath,
-            max = bean.max,
-            min = bean.min,
-            avg = avg,
-            startTime = bean.start,
-            endTime = bean.end,
-            title = name,
+            maxDb = bean.max,
+            minDb = bean.min,
+            avgDb = avg,
+            start = bean.start,
+            end = bean.end,
+            addr = name,
             data = JsonUtils.toJson2(data)
         )
         return try {
-            val dao = db.getHearingHistoryDao()
+            val dao = db.noiseDao()
             dao.insert(noiseBean)
             noiseBean.id
         } catch (e: Exception) {
@@ -92,7 +94,7 @@ object DbRepo {
     }
 
     suspend fun updateNoiseBean(bean: NoiseHistoryBean): Boolean {
-        return db.getHearingHistoryDao().deleteSecond(bean) > 0
+        return db.noiseDao().update(bean) > 0
     }
 
 }

@@ -7,8 +7,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -33,9 +34,9 @@ public class HearingHistoryDaoImpl(
     this.__insertionAdapterOfHearingHistoryBean = object :
         EntityInsertionAdapter<HearingHistoryBean>(__db) {
       // The column order here fixes bind indexes 1 to 6 below. Adding a column means changing both
-      // this list and the binds.
+      // this list and the binds. nullif stores an id of 0 as NULL, so SQLite assigns a new row id.
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `detect_history` (`id`,`date`,`left`,`right`,`leftData`,`rightData`) VALUES (?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `detect_history` (`id`,`date`,`left`,`right`,`leftData`,`rightData`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, value: HearingHistoryBean) {
         statement.bindLong(1, value.id)
@@ -114,20 +115,20 @@ public class HearingHistoryDaoImpl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     // Passing the signal lets cancelling the calling coroutine abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<HearingHistoryBean?> {
       public override fun call(): HearingHistoryBean? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column indexes are looked up by name, so select * still maps correctly whatever order
           // the table stores its columns in.
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "date")
-          val _cursorIndexOfLeft: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "left")
-          val _cursorIndexOfRight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "right")
-          val _cursorIndexOfLeftData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "leftData")
-          val _cursorIndexOfRightData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rightData")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+          val _cursorIndexOfLeft: Int = getColumnIndexOrThrow(_cursor, "left")
+          val _cursorIndexOfRight: Int = getColumnIndexOrThrow(_cursor, "right")
+          val _cursorIndexOfLeftData: Int = getColumnIndexOrThrow(_cursor, "leftData")
+          val _cursorIndexOfRightData: Int = getColumnIndexOrThrow(_cursor, "rightData")
           val _result: HearingHistoryBean?
           if (_cursor.moveToFirst()) {
             val _tmpId: Long
@@ -175,17 +176,17 @@ public class HearingHistoryDaoImpl(
   public override suspend fun getAll(): List<HearingHistoryBean> {
     val _sql: String = "select * from detect_history order by date desc"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<HearingHistoryBean>> {
       public override fun call(): List<HearingHistoryBean> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "date")
-          val _cursorIndexOfLeft: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "left")
-          val _cursorIndexOfRight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "right")
-          val _cursorIndexOfLeftData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "leftData")
-          val _cursorIndexOfRightData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rightData")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+          val _cursorIndexOfLeft: Int = getColumnIndexOrThrow(_cursor, "left")
+          val _cursorIndexOfRight: Int = getColumnIndexOrThrow(_cursor, "right")
+          val _cursorIndexOfLeftData: Int = getColumnIndexOrThrow(_cursor, "leftData")
+          val _cursorIndexOfRightData: Int = getColumnIndexOrThrow(_cursor, "rightData")
           // The capacity comes from the row count. An empty table gives an empty list, never null.
           val _result: MutableList<HearingHistoryBean> = ArrayList(_cursor.getCount())
           // Rows arrive newest date first, as ordered by the query.

@@ -1,22 +1,23 @@
 package com.melladex.soundmeter.repo.history;
 
-import androidx.room.h_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Builds insert statements for two history tables: kind 0 writes detect_history, and any other
  * value writes noise_history.
  */
-public final class HistoryInsertAdapter extends h_2 {
+public final class HistoryInsertAdapter extends EntityInsertionAdapter<Object> {
 
     public final int kind;
 
     public HistoryInsertAdapter(DbMeterDb db, int kind) {
-        super(db, 1);
+        super(db);
         this.kind = kind;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 // nullif(?, 0) stores an id of 0 as NULL, so a new bean with id 0 does not insert
@@ -30,35 +31,35 @@ public final class HistoryInsertAdapter extends h_2 {
     }
 
     @Override
-    public final void e(u0.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (kind) {
             case 0:
                 {
                     HearingHistoryBean hearingHistoryBean = (HearingHistoryBean) obj;
-                    statement.e0(1, hearingHistoryBean.getId());
-                    statement.e0(2, hearingHistoryBean.getDate());
+                    statement.bindLong(1, hearingHistoryBean.getId());
+                    statement.bindLong(2, hearingHistoryBean.getDate());
                     // Nullable values are bound as SQL NULL. Calling intValue() on a null left or
                     // right would throw.
                     if (hearingHistoryBean.getLeft() == null) {
-                        statement.E(3);
+                        statement.bindNull(3);
                     } else {
-                        statement.e0(3, hearingHistoryBean.getLeft().intValue());
+                        statement.bindLong(3, hearingHistoryBean.getLeft().intValue());
                     }
                     if (hearingHistoryBean.getRight() == null) {
-                        statement.E(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.e0(4, hearingHistoryBean.getRight().intValue());
+                        statement.bindLong(4, hearingHistoryBean.getRight().intValue());
                     }
                     if (hearingHistoryBean.getLeftData() == null) {
-                        statement.E(5);
+                        statement.bindNull(5);
                     } else {
-                        statement.r(5, hearingHistoryBean.getLeftData());
+                        statement.bindString(5, hearingHistoryBean.getLeftData());
                     }
                     if (hearingHistoryBean.getRightData() == null) {
-                        statement.E(6);
+                        statement.bindNull(6);
                         return;
                     } else {
-                        statement.r(6, hearingHistoryBean.getRightData());
+                        statement.bindString(6, hearingHistoryBean.getRightData());
                         return;
                     }
                 }
@@ -66,31 +67,31 @@ public final class HistoryInsertAdapter extends h_2 {
                 {
                     NoiseHistoryBean noiseHistoryBean = (NoiseHistoryBean) obj;
                     if (noiseHistoryBean.getId() == null) {
-                        statement.E(1);
+                        statement.bindNull(1);
                     } else {
-                        statement.r(1, noiseHistoryBean.getId());
+                        statement.bindString(1, noiseHistoryBean.getId());
                     }
                     if (noiseHistoryBean.getPath() == null) {
-                        statement.E(2);
+                        statement.bindNull(2);
                     } else {
-                        statement.r(2, noiseHistoryBean.getPath());
+                        statement.bindString(2, noiseHistoryBean.getPath());
                     }
                     // These five values are bound with no null branch.
-                    statement.e0(3, noiseHistoryBean.getMaxDb());
-                    statement.e0(4, noiseHistoryBean.getMinDb());
-                    statement.e0(5, noiseHistoryBean.getAvgDb());
-                    statement.e0(6, noiseHistoryBean.getStart());
-                    statement.e0(7, noiseHistoryBean.getEnd());
+                    statement.bindLong(3, noiseHistoryBean.getMaxDb());
+                    statement.bindLong(4, noiseHistoryBean.getMinDb());
+                    statement.bindLong(5, noiseHistoryBean.getAvgDb());
+                    statement.bindLong(6, noiseHistoryBean.getStart());
+                    statement.bindLong(7, noiseHistoryBean.getEnd());
                     if (noiseHistoryBean.getAddr() == null) {
-                        statement.E(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.r(8, noiseHistoryBean.getAddr());
+                        statement.bindString(8, noiseHistoryBean.getAddr());
                     }
                     if (noiseHistoryBean.getData() == null) {
-                        statement.E(9);
+                        statement.bindNull(9);
                         return;
                     } else {
-                        statement.r(9, noiseHistoryBean.getData());
+                        statement.bindString(9, noiseHistoryBean.getData());
                         return;
                     }
                 }

@@ -1,22 +1,23 @@
 package com.melladex.soundmeter.repo.history;
 
-import androidx.room.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Builds delete and update statements for both history tables. Kind 0 deletes and 1 updates
  * detect_history; kind 2 deletes and any other value updates noise_history.
  */
-public final class HistoryWriteAdapter extends h_2 {
+public final class HistoryWriteAdapter extends EntityDeletionOrUpdateAdapter<Object> {
 
     public final int kind;
 
     public HistoryWriteAdapter(DbMeterDb db, int kind) {
-        super(db, 0);
+        super(db);
         this.kind = kind;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 return "DELETE FROM `detect_history` WHERE `id` = ?";
@@ -32,40 +33,40 @@ public final class HistoryWriteAdapter extends h_2 {
     }
 
     @Override
-    public final void e(u0.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (kind) {
             case 0:
                 // A delete binds only the key; the other fields of the bean are ignored.
-                statement.e0(1, ((HearingHistoryBean) obj).getId());
+                statement.bindLong(1, ((HearingHistoryBean) obj).getId());
                 return;
             case 1:
                 {
                     HearingHistoryBean hearingHistoryBean = (HearingHistoryBean) obj;
-                    statement.e0(1, hearingHistoryBean.getId());
-                    statement.e0(2, hearingHistoryBean.getDate());
+                    statement.bindLong(1, hearingHistoryBean.getId());
+                    statement.bindLong(2, hearingHistoryBean.getDate());
                     if (hearingHistoryBean.getLeft() == null) {
-                        statement.E(3);
+                        statement.bindNull(3);
                     } else {
-                        statement.e0(3, hearingHistoryBean.getLeft().intValue());
+                        statement.bindLong(3, hearingHistoryBean.getLeft().intValue());
                     }
                     if (hearingHistoryBean.getRight() == null) {
-                        statement.E(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.e0(4, hearingHistoryBean.getRight().intValue());
+                        statement.bindLong(4, hearingHistoryBean.getRight().intValue());
                     }
                     if (hearingHistoryBean.getLeftData() == null) {
-                        statement.E(5);
+                        statement.bindNull(5);
                     } else {
-                        statement.r(5, hearingHistoryBean.getLeftData());
+                        statement.bindString(5, hearingHistoryBean.getLeftData());
                     }
                     if (hearingHistoryBean.getRightData() == null) {
-                        statement.E(6);
+                        statement.bindNull(6);
                     } else {
-                        statement.r(6, hearingHistoryBean.getRightData());
+                        statement.bindString(6, hearingHistoryBean.getRightData());
                     }
                     // Parameter 7 is the WHERE id, which follows the six SET parameters. It must
                     // stay last to match the SQL.
-                    statement.e0(7, hearingHistoryBean.getId());
+                    statement.bindLong(7, hearingHistoryBean.getId());
                     return;
                 }
             case 2:
@@ -74,10 +75,10 @@ public final class HistoryWriteAdapter extends h_2 {
                     // A null id binds NULL, and WHERE id = NULL matches no row in SQL, so deleting
                     // a bean without an id removes nothing.
                     if (noiseHistoryBean.getId() == null) {
-                        statement.E(1);
+                        statement.bindNull(1);
                         return;
                     } else {
-                        statement.r(1, noiseHistoryBean.getId());
+                        statement.bindString(1, noiseHistoryBean.getId());
                         return;
                     }
                 }
@@ -85,37 +86,37 @@ public final class HistoryWriteAdapter extends h_2 {
                 {
                     NoiseHistoryBean noiseHistoryBean = (NoiseHistoryBean) obj;
                     if (noiseHistoryBean.getId() == null) {
-                        statement.E(1);
+                        statement.bindNull(1);
                     } else {
-                        statement.r(1, noiseHistoryBean.getId());
+                        statement.bindString(1, noiseHistoryBean.getId());
                     }
                     if (noiseHistoryBean.getPath() == null) {
-                        statement.E(2);
+                        statement.bindNull(2);
                     } else {
-                        statement.r(2, noiseHistoryBean.getPath());
+                        statement.bindString(2, noiseHistoryBean.getPath());
                     }
-                    statement.e0(3, noiseHistoryBean.getMaxDb());
-                    statement.e0(4, noiseHistoryBean.getMinDb());
-                    statement.e0(5, noiseHistoryBean.getAvgDb());
-                    statement.e0(6, noiseHistoryBean.getStart());
-                    statement.e0(7, noiseHistoryBean.getEnd());
+                    statement.bindLong(3, noiseHistoryBean.getMaxDb());
+                    statement.bindLong(4, noiseHistoryBean.getMinDb());
+                    statement.bindLong(5, noiseHistoryBean.getAvgDb());
+                    statement.bindLong(6, noiseHistoryBean.getStart());
+                    statement.bindLong(7, noiseHistoryBean.getEnd());
                     if (noiseHistoryBean.getAddr() == null) {
-                        statement.E(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.r(8, noiseHistoryBean.getAddr());
+                        statement.bindString(8, noiseHistoryBean.getAddr());
                     }
                     if (noiseHistoryBean.getData() == null) {
-                        statement.E(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.r(9, noiseHistoryBean.getData());
+                        statement.bindString(9, noiseHistoryBean.getData());
                     }
                     // Parameter 10 repeats the id for WHERE. With a null id the update matches no
                     // row, even though SET also binds NULL.
                     if (noiseHistoryBean.getId() == null) {
-                        statement.E(10);
+                        statement.bindNull(10);
                         return;
                     } else {
-                        statement.r(10, noiseHistoryBean.getId());
+                        statement.bindString(10, noiseHistoryBean.getId());
                         return;
                     }
                 }

@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 
 @Dao
 interface NoiseHistoryDao {
@@ -21,10 +22,10 @@ interface NoiseHistoryDao {
     suspend fun delete(bean: NoiseHistoryBean): Int
 
     /**
-     * Runs the same delete-by-id statement as delete and returns the count of rows removed.
+     * Rewrites the row with the bean's id and returns the count of rows updated.
      */
-    @Delete
-    suspend fun deleteSecond(bean: NoiseHistoryBean): Int
+    @Update
+    suspend fun update(bean: NoiseHistoryBean): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(data: NoiseHistoryBean)

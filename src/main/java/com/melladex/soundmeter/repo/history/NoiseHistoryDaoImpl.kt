@@ -7,8 +7,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -26,8 +27,7 @@ public class NoiseHistoryDaoImpl(
 
   private val __deletionAdapterOfNoiseHistoryBean: EntityDeletionOrUpdateAdapter<NoiseHistoryBean>
 
-  private val __deletionAdapterOfNoiseHistoryBeanSecond:
-      EntityDeletionOrUpdateAdapter<NoiseHistoryBean>
+  private val __updateAdapterOfNoiseHistoryBean: EntityDeletionOrUpdateAdapter<Any>
 
   init {
     this.__db = __db
@@ -68,15 +68,8 @@ public class NoiseHistoryDaoImpl(
         statement.bindString(1, value.id)
       }
     }
-    // Issues the same statement as the first deletion adapter. deleteSecond goes through this one.
-    this.__deletionAdapterOfNoiseHistoryBeanSecond = object :
-        EntityDeletionOrUpdateAdapter<NoiseHistoryBean>(__db) {
-      protected override fun createQuery(): String = "DELETE FROM `noise_history` WHERE `id` = ?"
-
-      protected override fun bind(statement: SupportSQLiteStatement, value: NoiseHistoryBean) {
-        statement.bindString(1, value.id)
-      }
-    }
+    // UPDATE of every column, matched on id. update goes through this one.
+    this.__updateAdapterOfNoiseHistoryBean = HistoryWriteAdapter(__db, 3)
   }
 
   /**
@@ -100,16 +93,15 @@ public class NoiseHistoryDaoImpl(
   })
 
   /**
-   * Same behaviour as delete, but through the second adapter: it matches on id and returns the
-   * number of rows removed.
+   * Write transaction. Matches on id and returns the number of rows updated.
    */
-  public override suspend fun deleteSecond(bean: NoiseHistoryBean): Int = CoroutinesRoom.execute(__db,
+  public override suspend fun update(bean: NoiseHistoryBean): Int = CoroutinesRoom.execute(__db,
       true, object : Callable<Int> {
     public override fun call(): Int {
       var _result: Int
       __db.beginTransaction()
       try {
-        _result = __deletionAdapterOfNoiseHistoryBeanSecond.handle(bean)
+        _result = __updateAdapterOfNoiseHistoryBean.handle(bean)
         __db.setTransactionSuccessful()
         return _result
       } finally {
@@ -122,21 +114,21 @@ public class NoiseHistoryDaoImpl(
     // Newest recordings first, ordered by start descending.
     val _sql: String = "select * from noise_history order by start desc"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<List<NoiseHistoryBean>> {
       public override fun call(): List<NoiseHistoryBean> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfPath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "path")
-          val _cursorIndexOfMaxDb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDb")
-          val _cursorIndexOfMinDb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "minDb")
-          val _cursorIndexOfAvgDb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "avgDb")
-          val _cursorIndexOfStart: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start")
-          val _cursorIndexOfEnd: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end")
-          val _cursorIndexOfAddr: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addr")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfPath: Int = getColumnIndexOrThrow(_cursor, "path")
+          val _cursorIndexOfMaxDb: Int = getColumnIndexOrThrow(_cursor, "maxDb")
+          val _cursorIndexOfMinDb: Int = getColumnIndexOrThrow(_cursor, "minDb")
+          val _cursorIndexOfAvgDb: Int = getColumnIndexOrThrow(_cursor, "avgDb")
+          val _cursorIndexOfStart: Int = getColumnIndexOrThrow(_cursor, "start")
+          val _cursorIndexOfEnd: Int = getColumnIndexOrThrow(_cursor, "end")
+          val _cursorIndexOfAddr: Int = getColumnIndexOrThrow(_cursor, "addr")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
           // An empty table yields an empty list.
           val _result: MutableList<NoiseHistoryBean> = ArrayList(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -200,21 +192,21 @@ public class NoiseHistoryDaoImpl(
     } else {
       _statement.bindString(_argIndex, id)
     }
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<NoiseHistoryBean?> {
       public override fun call(): NoiseHistoryBean? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfPath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "path")
-          val _cursorIndexOfMaxDb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDb")
-          val _cursorIndexOfMinDb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "minDb")
-          val _cursorIndexOfAvgDb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "avgDb")
-          val _cursorIndexOfStart: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start")
-          val _cursorIndexOfEnd: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end")
-          val _cursorIndexOfAddr: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addr")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfPath: Int = getColumnIndexOrThrow(_cursor, "path")
+          val _cursorIndexOfMaxDb: Int = getColumnIndexOrThrow(_cursor, "maxDb")
+          val _cursorIndexOfMinDb: Int = getColumnIndexOrThrow(_cursor, "minDb")
+          val _cursorIndexOfAvgDb: Int = getColumnIndexOrThrow(_cursor, "avgDb")
+          val _cursorIndexOfStart: Int = getColumnIndexOrThrow(_cursor, "start")
+          val _cursorIndexOfEnd: Int = getColumnIndexOrThrow(_cursor, "end")
+          val _cursorIndexOfAddr: Int = getColumnIndexOrThrow(_cursor, "addr")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
           val _result: NoiseHistoryBean?
           if (_cursor.moveToFirst()) {
             val _tmpId: String?

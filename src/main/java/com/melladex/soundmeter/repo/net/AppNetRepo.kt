@@ -30,7 +30,7 @@ object AppNetRepo {
             .build()
     }
 
-    private val api by lazy {
+    private val service by lazy {
         Retrofit.Builder()
             .baseUrl("$backend/")
             .client(client)
@@ -40,23 +40,23 @@ object AppNetRepo {
             .create(ApiService::class.java)
     }
 
-    fun getApi(): ApiService = api
+    fun getApi(): ApiService = service
 
     suspend fun getAppVersion(): Rest<AppVersionBean> =
-        request { api.getAppVersion("$backend/app/version").await() }
+        request { service.getAppVersion("$backend/app/version").await() }
 
     suspend fun getNormalConfig(): Rest<Map<String, Any>> =
-        request { api.getConfig("$backend/translate/config/get", "common_config").await() }
+        request { service.getConfig("$backend/translate/config/get", "common_config").await() }
 
     suspend fun getRecommendApps(windowNo: String): Rest<RecommendAppList> =
-        request { api.getRecommendApps("$backend/app/recommend", windowNo).await() }
+        request { service.getRecommendApps("$backend/app/recommend", windowNo).await() }
 
     suspend fun sendFeedback(content: String, contact: String): Rest<String> =
-        request { api.submitFeedback("$backend/app/feedback", content, contact).await() }
+        request { service.submitFeedback("$backend/app/feedback", content, contact).await() }
 
     suspend fun fetchAddress(location: Location): Rest<String> = try {
         val postStr = JsonUtils.toJson2(LocationPost(location.longitude, location.latitude))
-        api.getLocation(geocoderUrl, postStr, geocoderKey, "geocode").await().getAddress()
+        service.getLocation(geocoderUrl, postStr, geocoderKey, "geocode").await().getAddress()
     } catch (e: CancellationException) {
         Rest.failure("已取消", e.message, e)
     } catch (e: Exception) {

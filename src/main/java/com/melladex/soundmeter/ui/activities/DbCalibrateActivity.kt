@@ -1,25 +1,28 @@
 package com.melladex.soundmeter.ui.activities
 
+import android.Manifest
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
+import com.brivaza.base.utils.StreamPermissionUtils
 import com.melladex.soundmeter.R
 import com.melladex.soundmeter.manager.DbOffsetSettings
 import com.melladex.soundmeter.ui.BaseActivity
 import com.melladex.soundmeter.ui.dialogs.ConfirmDialog2
+import com.melladex.soundmeter.utils.AndroidUtils
 import com.melladex.soundmeter.vms.AudioRecorderVm
 
 class DbCalibrateActivity : BaseActivity() {
-  private val calibrateVm: DbCalibrateViewModel by viewModels()
+  val calibrateVm: DbCalibrateViewModel by viewModels()
   private val audioVm: AudioRecorderVm by viewModels()
 
-  override fun getLayoutId(): Int = R.layout.activity_db_calibrate
+  override val layoutId: Int get() = R.layout.activity_db_calibrate
 
-  override fun initView() {
+  override fun initViews() {
     // Start from the stored offset so the screen opens at the current calibration, not at zero.
-    calibrateVm.value = DbOffsetSettings.dbOffset
+    calibrateVm.value = DbOffsetSettings.getDbOffset()
 
     findViewById<AppCompatImageView>(R.id.btn_increase)
       .setOnClickListener(DbCalibrateClickListener(this, 0))
@@ -54,16 +57,25 @@ class DbCalibrateActivity : BaseActivity() {
 
     findViewById<Button>(R.id.btn_save)
       .setOnClickListener(DbCalibrateClickListener(this, 2))
+
+    StreamPermissionUtils.requirePermissions(this, setOf(Manifest.permission.RECORD_AUDIO)) { granted ->
+      if (granted) audioVm.startRecord()
+    }
   }
 
   override fun onBackPressed() {
-    if (a().h) super.onBackPressed()
+    if (onBackPressedDispatcher.hasEnabledCallbacks()) super.onBackPressed()
     else onTopBackClick()
   }
 
   override fun onResume() {
     super.onResume()
-    audioVm.startRecord()
+    if (AndroidUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) audioVm.startRecord()
+  }
+
+  override fun onPause() {
+    super.onPause()
+    audioVm.stopRecord()
   }
 
   override fun onTopBackClick() {
@@ -75,7 +87,7 @@ class DbCalibrateActivity : BaseActivity() {
       setConfirmButton("保存退出") {
         // Writes the offset to DbOffsetSettings before closing. The "退出" button closes without
         // writing it.
-        DbOffsetSettings.dbOffset = calibrateVm.value
+        DbOffsetSettings.setDbOffset(calibrateVm.value)
         finish()
       }
     }.show(supportFragmentManager, "ConfirmDialog")

@@ -7,7 +7,7 @@ class DbCalibrateSeekListener(
 ): SeekBar.OnSeekBarChangeListener{
     override fun onProgressChanged(p0: SeekBar?, p1: Int, fromUser: Boolean) {
         if (!fromUser) return
-        activity.calibrateVm.value = activity.calibrateVm.range.min + p1
+        activity.calibrateVm.value = activity.calibrateVm.range.start + p1
     }
 
     override fun onStartTrackingTouch(p0: SeekBar?) {

@@ -12,9 +12,9 @@ class DbCalibrateViewModel: ViewModel() {
     var value = 0
         set(vl) {
             if (!range.contains(vl)) {
-                errorMessage.l("已超出范围")
+                errorMessage.value = "已超出范围"
             }
-            liveValue.l(range.coerce(vl))
+            liveValue.value = range.coerce(vl)
             field = range.coerce(vl)
         }
 

@@ -12,9 +12,9 @@ import com.melladex.soundmeter.utils.SimpleViewHolder
 
 class DbKnowledgeActivity : BaseActivity() {
 
-  override fun getLayoutId(): Int = R.layout.activity_db_knowledge
+  override val layoutId: Int get() = R.layout.activity_db_knowledge
 
-  override fun initView() {
+  override fun initViews() {
     // The first factory argument is ignored, so every row uses GradeViewHolder.
     var adapter = SimpleAdapter(R.layout.item_db_grade) {
         _, view ->
@@ -27,7 +27,7 @@ class DbKnowledgeActivity : BaseActivity() {
     }
 
     // Lists every DbGrade in the enum's declaration order.
-    adapter.data = DbGrade.values().asList()
+    adapter.setData(DbGrade.values().asList())
 
     findViewById<RecyclerView>(R.id.rv_db_knowledge).apply {
       // Turns off nested scrolling so the list does not scroll apart from its parent container.

@@ -1,6 +1,7 @@
 package com.melladex.soundmeter.ui.activities
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -10,8 +11,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.drawToBitmap
-import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.trans.base.ui.DialogConfig
 import com.melladex.soundmeter.R
@@ -20,8 +19,8 @@ import com.melladex.soundmeter.manager.PrefsManager
 import com.melladex.soundmeter.ui.BaseActivity
 import com.melladex.soundmeter.ui.dialogs.CommentDialog
 import com.melladex.soundmeter.ui.widgets.DetectChartView
+import com.melladex.soundmeter.utils.startActivityWithIntent
 import com.melladex.soundmeter.vms.DetectResultVm
-import kotlinx.coroutines.launch
 import storage.StorageHelper
 import java.text.SimpleDateFormat
 
@@ -34,11 +33,15 @@ class DetectResultActivity : BaseActivity() {
     companion object {
         const val KEY_DETECT_RESULT_ID = "KEY_DETECT_RESULT_ID"
         val df = SimpleDateFormat("yyyy/MM/dd HH:mm")
+
+        fun open(activity: Activity, id: Long) {
+            activity.startActivityWithIntent(DetectResultActivity::class.java, OpenExtraLambda(id))
+        }
     }
 
-    private val viewModel: DetectResultVm by viewModels()
+    val viewModel: DetectResultVm by viewModels()
 
-    override fun getLayoutId(): Int = R.layout.activity_detect_result
+    override val layoutId: Int get() = R.layout.activity_detect_result
 
     @SuppressLint("SetTextI18n")
     override fun initViews() {
@@ -121,24 +124,10 @@ class DetectResultActivity : BaseActivity() {
         }
         viewModel.load(rid)
 
-        findViewById<TextView>(R.id.btn_save).setOnClickListener {
-            val rp = findViewById<View>(R.id.csr_result_parent)
-            // The view is drawn to a bitmap on the main thread before the coroutine starts;
-            // drawToBitmap throws if the view is not laid out yet.
-            val bitmap = rp.drawToBitmap()
-            lifecycleScope.launch {
-                saveAndShare(this@DetectResultActivity, rid, bitmap)
-            }
-        }
+        // 1 saves the card to the album, 0 shares it.
+        findViewById<TextView>(R.id.btn_save).setOnClickListener(ResultClickListener(this, 1))
 
-        // Share runs the same save-then-chooser path as save.
-        findViewById<TextView>(R.id.btn_share).setOnClickListener {
-            val rp = findViewById<View>(R.id.csr_result_parent)
-            val bitmap = rp.drawToBitmap()
-            lifecycleScope.launch {
-                saveAndShare(this@DetectResultActivity, rid, bitmap)
-            }
-        }
+        findViewById<TextView>(R.id.btn_share).setOnClickListener(ResultClickListener(this, 0))
     }
 
     /**
@@ -148,7 +137,7 @@ class DetectResultActivity : BaseActivity() {
     override fun onBackPressed() {
         if (PrefsManager.shouldNotifyComment()) {
             CommentDialog().apply {
-                config = DialogConfig().also { c ->
+                dialogConfig = DialogConfig().also { c ->
                     c.width = -1
                     c.height = -1
                     c.background = ColorDrawable(0x77000000.toInt())

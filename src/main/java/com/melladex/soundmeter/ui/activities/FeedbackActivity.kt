@@ -8,30 +8,29 @@ import com.melladex.soundmeter.ui.BaseActivity
 import com.melladex.soundmeter.vms.FeedBackVM
 
 /**
- * Feedback screen; a non-null result from the view model is thanked with a toast and counted.
+ * Feedback screen; a successful result from the view model is thanked with a toast and counted.
  */
 class FeedbackActivity : BaseActivity() {
 
     val viewModel: FeedBackVM by viewModels()
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_feedback
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_feedback
 
     override fun initViews() {
-        viewModel.bindActivity(this)
+        viewModel.bindLoading(this)
         viewModel.result.observe(this) { rest ->
             println(rest)
             // A null result is only logged: no toast and no count.
             if (rest == null) {
                 println("$rest is null")
-            } else {
+            } else if (rest.isSuccess) {
                 Toast.makeText(this, "感谢您的反馈，我们会努力优化。", Toast.LENGTH_SHORT).show()
                 feedbackCount++
             }
         }
         // the number picks the listener's action
-        findView(this, R.id.btn_feedback_perform, Button::class.java)
+        findViewById<Button>(R.id.btn_feedback_perform)
             .setOnClickListener(ResultClickListener(this, 2))
     }
 

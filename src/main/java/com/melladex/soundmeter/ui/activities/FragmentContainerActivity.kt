@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.melladex.soundmeter.R
 import com.melladex.soundmeter.ui.BaseActivity
-import com.melladex.soundmeter.ui.BaseFragment
+import com.melladex.soundmeter.ui.BaseFragment2
 import com.melladex.soundmeter.ui.fragments.NoiseHistoryFragment
 import com.melladex.soundmeter.utils.startActivityWithIntent
 
@@ -28,9 +28,8 @@ class FragmentContainerActivity : BaseActivity() {
 
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_fragment_container
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_fragment_container
 
     override fun initViews() {
 
@@ -43,8 +42,8 @@ class FragmentContainerActivity : BaseActivity() {
         val bundle = intent.getBundleExtra("KEY_BUNDLE")
 
         val ff = supportFragmentManager.fragmentFactory
-        // The cast throws if the named class is not a BaseFragment.
-        val fragment = ff.instantiate(classLoader, key) as BaseFragment
+        // The cast throws if the named class is not a BaseFragment2.
+        val fragment = ff.instantiate(classLoader, key) as BaseFragment2
 
         // The bundle is optional. It is attached before the fragment is added, so the fragment
         // sees its arguments.

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 
 class HearingDetectActivity: BaseActivity() {
     val viewModel:HearingDetectVm by viewModels()
-    private lateinit var detectController: DetectCondition
+    lateinit var detectController: DetectCondition
 
     /**
      * A first press only warns. Any press counted as the second or later finishes without saving
@@ -127,7 +127,7 @@ class HearingDetectActivity: BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_hearing_detect
+    override val layoutId: Int get() = R.layout.activity_hearing_detect
 
     override fun initViews() {
         detectController = WavePlayer(this)
@@ -209,17 +209,17 @@ class HearingDetectActivity: BaseActivity() {
         val leftData = viewModel.leftLevels.value?.data
         val rightData = viewModel.rightLevels.value?.data
         val session = DetectionSession().apply {
-            // If a frequency appears twice, the last entry's minDb wins. With no data, the map is
+            // If a frequency appears twice, the last entry's min wins. With no data, the map is
             // null.
             leftByFreq = leftData?.values?.associateBy(
                 { it.hz },
-                { it.minDb }
+                { it.min }
             )
             leftResult = DetectionSession.ThresholdCalculator.average(leftByFreq)
 
             rightByFreq = rightData?.values?.associateBy(
                 { it.hz },
-                { it.minDb }
+                { it.min }
             )
             rightResult = DetectionSession.ThresholdCalculator.average(rightByFreq)
         }

@@ -17,7 +17,7 @@ class HearingDetectClickListener(
                 val lastConfig = vm.state
                 if (!lastConfig.running) {
                     lastConfig.left = true
-                    vm.stateLiveData.l(lastConfig)
+                    vm.stateLiveData.value = lastConfig
                     vm.state = lastConfig
                 }
             }
@@ -26,7 +26,7 @@ class HearingDetectClickListener(
                 val lastConfig = vm.state
                 if (!lastConfig.running) {
                     lastConfig.left = false
-                    vm.stateLiveData.l(lastConfig)
+                    vm.stateLiveData.value = lastConfig
                     vm.state = lastConfig
                 }
             }
@@ -36,9 +36,9 @@ class HearingDetectClickListener(
                 val lastConfig = vm.state
                 if (lastConfig.running) {
                     if (lastConfig.left) {
-                        vm.leftConfig.onHeard()
+                        vm.leftConfig.markHeard()
                     } else {
-                        vm.rightConfig.onHeard()
+                        vm.rightConfig.markHeard()
                     }
                 }
             }
@@ -46,7 +46,7 @@ class HearingDetectClickListener(
             else -> {
                 AudioServices.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, AudioServices.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2 + 3, AudioManager.FLAG_SHOW_UI or AudioManager.FLAG_PLAY_SOUND)
                 Toast.makeText(activity, "已帮您校准音量，在测试时候请勿手动调整音量大小", Toast.LENGTH_SHORT).show()
-                activity.viewModel.startDetect(activity.player)
+                activity.viewModel.startDetect(activity.detectController)
             }
         }
     }

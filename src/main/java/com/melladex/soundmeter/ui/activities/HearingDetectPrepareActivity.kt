@@ -11,7 +11,7 @@ import com.melladex.soundmeter.ui.BaseActivity
 import com.melladex.soundmeter.utils.AudioServices
 import com.melladex.soundmeter.utils.WavePlayer
 import com.melladex.soundmeter.utils.startActivity
-import com.melladex.soundmeter.vms.EnvironmentCheckVm
+import com.melladex.soundmeter.vms.CheckEnvironmentVm
 
 class HearingDetectPrepareActivity : BaseActivity() {
 
@@ -43,21 +43,20 @@ class HearingDetectPrepareActivity : BaseActivity() {
         }
     }
 
-    private lateinit var audioHelper: DetectCondition
+    lateinit var audioHelper: DetectCondition
 
-    private val viewModel: EnvironmentCheckVm by viewModels()
+    val viewModel: CheckEnvironmentVm by viewModels()
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_hearing_detect_prepare
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_hearing_detect_prepare
 
     override fun initViews() {
         // Must be assigned here because audioHelper is lateinit.
         audioHelper = WavePlayer(this)
         // the number picks the listener's action
-        findView(this, R.id.btn_start_check_environment, Button::class.java)
+        findViewById<Button>(R.id.btn_start_check_environment)
             .setOnClickListener(HearingDetectPrepareClickListener(this, 1))
-        findView(this, R.id.btn_start_detect, Button::class.java)
+        findViewById<Button>(R.id.btn_start_detect)
             .setOnClickListener(HearingDetectPrepareClickListener(this, 0))
     }
 
@@ -65,7 +64,7 @@ class HearingDetectPrepareActivity : BaseActivity() {
      * Back goes through the volume reset instead of the default behaviour.
      */
     override fun onBackPressed() {
-        restoreVolumeAndExit()
+        onTopBackClick()
     }
 
     override fun onPause() {
@@ -78,7 +77,7 @@ class HearingDetectPrepareActivity : BaseActivity() {
      * Resets music volume to half of its maximum with integer division: a maximum of 15 gives 7.
      * Flags of 0 show no volume UI. The activity is then closed.
      */
-    override fun restoreVolumeAndExit() {
+    override fun onTopBackClick() {
         with(AudioServices.audioManager) {
             setStreamVolume(
                 AudioManager.STREAM_MUSIC,

@@ -22,8 +22,8 @@ class HearingDetectPrepareClickListener(
             0 -> {
                 // 开启检测前选择检测模式
                 val confirm = ConfirmDialog2()
-                confirm.setNeutralButton("标准模式", StandardModeCallback(activity))
-                confirm.setConfirmButton("快速模式", FastModeCallback(activity))
+                confirm.setNeutralButton("标准模式", HearingDetectPrepareActivity.SelectFullModeAction(activity))
+                confirm.setConfirmButton("快速模式", HearingDetectPrepareActivity.SelectMinimalModeAction(activity))
                 confirm.message = activity.baseContext.getString(R.string.detect_prepare)
                 confirm.title = "测试提示"
                 confirm.show(activity.supportFragmentManager, "confirm_detect")
@@ -50,7 +50,7 @@ class HearingDetectPrepareClickListener(
 
                 // 设置音量，保持在一个稳定的值上
                 AudioServices.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, AudioServices.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2 + 3, AudioManager.FLAG_SHOW_UI or AudioManager.FLAG_PLAY_SOUND)
-                activity.viewModel.startCheck(activity.player)
+                activity.viewModel.startCheck(activity.audioHelper)
             }
         }
 

@@ -18,9 +18,9 @@ import java.text.SimpleDateFormat
  */
 class HearingHistoryActivity : BaseActivity() {
 
-    override fun getLayoutId() = R.layout.activity_hearing_history
+    override val layoutId get() = R.layout.activity_hearing_history
 
-    private val viewModel by viewModels<HearingHistoryVm>()
+    val viewModel by viewModels<HearingHistoryVm>()
 
     companion object {
         // Shared with HearingHistoryViewHolder so every row formats its date the same way, with a
@@ -31,7 +31,7 @@ class HearingHistoryActivity : BaseActivity() {
     override fun initViews() {
         val adapter = SimpleAdapter<HearingHistoryBean>(
             R.layout.item_hearing_history,
-            viewHolderCreator = { _, view -> HearingHistoryViewHolder(view, this) },
+            factory = { _, view -> HearingHistoryViewHolder(view, this) },
         ).apply {
             onItemClick = { _, data ->
                 DetectResultActivity.open(this@HearingHistoryActivity, data.id)
@@ -43,7 +43,7 @@ class HearingHistoryActivity : BaseActivity() {
         }
 
         viewModel.run {
-            bindActivity(this@HearingHistoryActivity)
+            bindLoading(this@HearingHistoryActivity)
             message.observe(this@HearingHistoryActivity) {
                 Toast.makeText(this@HearingHistoryActivity, it!!, Toast.LENGTH_SHORT).show()
             }
@@ -51,12 +51,12 @@ class HearingHistoryActivity : BaseActivity() {
                 // Toggled on every update, so the empty placeholder also hides again once entries
                 // arrive.
                 findViewById<ConstraintLayout>(R.id.container_empty).visibility =
-                    if (it.isEmpty()) {
+                    if (it.isNullOrEmpty()) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
-                adapter.setData(it)
+                adapter.setData(it.orEmpty())
             }
             // Called after both observers are registered.
             load()

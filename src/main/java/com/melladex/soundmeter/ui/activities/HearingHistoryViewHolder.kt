@@ -29,13 +29,13 @@ class HearingHistoryViewHolder(
         // the previous row's state and a stale grade chip would otherwise stay visible.
         if (data.left != null) {
             itemView.findViewById<TextView>(R.id.tv_left_result_value).text = "${data.left}dB"
-            HearingGrade.gradeFor(data.left!!).run {
+            HearingGrade.fromDb(data.left!!).run {
                 itemView.findViewById<AppCompatTextView>(R.id.tv_left_result_grade)
                     .apply {
-                        val leftGrade = HearingGrade.gradeFor(data.left!!)
+                        val leftGrade = HearingGrade.fromDb(data.left!!)
                         text = leftGrade.grade
                         // The chip background takes the colour of the grade.
-                        backgroundTintList = ColorStateList.valueOf(HearingGrade.colorFor(leftGrade))
+                        backgroundTintList = ColorStateList.valueOf(HearingGrade.colorOf(leftGrade))
                     }
             }
             itemView.findViewById<AppCompatTextView>(R.id.tv_left_result_grade).visibility =
@@ -50,12 +50,12 @@ class HearingHistoryViewHolder(
 
         if (data.right != null) {
             itemView.findViewById<TextView>(R.id.tv_right_result_value).text = "${data.right}dB"
-            HearingGrade.gradeFor(data.right!!).run {
+            HearingGrade.fromDb(data.right!!).run {
                 itemView.findViewById<AppCompatTextView>(R.id.tv_right_result_grade)
                     .apply {
-                        val rightGrade = HearingGrade.gradeFor(data.right!!)
+                        val rightGrade = HearingGrade.fromDb(data.right!!)
                         text = rightGrade.grade
-                        backgroundTintList = ColorStateList.valueOf(HearingGrade.colorFor(rightGrade))
+                        backgroundTintList = ColorStateList.valueOf(HearingGrade.colorOf(rightGrade))
                     }
             }
             itemView.findViewById<AppCompatTextView>(R.id.tv_right_result_grade).visibility =

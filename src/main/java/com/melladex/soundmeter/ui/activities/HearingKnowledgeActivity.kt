@@ -1,6 +1,5 @@
 package com.melladex.soundmeter.ui.activities
 
-import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melladex.soundmeter.R
@@ -13,7 +12,7 @@ import com.melladex.soundmeter.utils.SimpleAdapter
  */
 class HearingKnowledgeActivity : BaseActivity() {
 
-    override fun getLayoutId() = R.layout.activity_hearing_knowledge
+    override val layoutId get() = R.layout.activity_hearing_knowledge
 
     override fun initViews() {
         val adapter = SimpleAdapter<HearingGrade>(
@@ -29,7 +28,7 @@ class HearingKnowledgeActivity : BaseActivity() {
         // values() returns the enum in declaration order, so that order decides the row order.
         adapter.setData(HearingGrade.values().toList())
 
-        findViewById<NestedScrollView>(R.id.nested_scroll_view).run {
+        findViewById<RecyclerView>(R.id.rv_hearing_knowledge).run {
             isNestedScrollingEnabled = false
         }
     }

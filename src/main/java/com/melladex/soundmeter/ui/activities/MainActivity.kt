@@ -33,9 +33,8 @@ class MainActivity : BaseActivity() {
 
     private val mainVm by viewModels<MainVm>()
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_main
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_main
 
     override fun initViews() {
         val tabList =
@@ -82,7 +81,7 @@ class MainActivity : BaseActivity() {
                 it.dialogConfig = dialogConfig
                 // Throws if a null version is posted.
                 it.appVersion = version!!
-            }.W(supportFragmentManager, "update")
+            }.show(supportFragmentManager, "update")
         }
 
         // X scale stays 1, and Y scale is 0.5 at both ends.
@@ -93,7 +92,7 @@ class MainActivity : BaseActivity() {
     fun switchTab(i: Int) {
         // The first call (no current fragment) always proceeds. After that, switches are ignored
         // unless this state is RESUMED.
-        if (d.d != Lifecycle.State.RESUMED && currentFragment != null)
+        if (lifecycle.currentState != Lifecycle.State.RESUMED && currentFragment != null)
             return
 
         // An out-of-range index yields null. The old fragment is then hidden and nothing is shown.
@@ -103,16 +102,16 @@ class MainActivity : BaseActivity() {
         if (fragment != null) {
             // Only the else branch adds the fragment to home_container before raising it to
             // RESUMED.
-            if (fragment.p()) {
+            if (fragment.isAdded) {
                 supportFragmentManager.commit {
                     setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
-                    l(fragment)
+                    show(fragment)
                 }
             } else {
                 supportFragmentManager.commit {
                     add(R.id.home_container, fragment)
                     setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
-                    l(fragment)
+                    show(fragment)
                 }
             }
         }
@@ -129,7 +128,7 @@ class MainActivity : BaseActivity() {
         // Fragments that are not a StatusBarTypeProvider fall back to the activity's type. It is
         // reapplied only when it changes.
         val provider = fragment as? StatusBarTypeProvider
-        val type = provider?.getStatusBarType() ?: getStatusBarType()
+        val type = provider?.statusBarType ?: statusBarType
         if (type != currentDelegate) {
             type.apply(this)
             currentDelegate = type
@@ -139,19 +138,19 @@ class MainActivity : BaseActivity() {
     /**
      * Starts at the activity default, so a first fragment without its own type applies nothing.
      */
-    private var currentDelegate: TransStatusBarType = getStatusBarType()
+    private var currentDelegate: TransStatusBarType = statusBarType
 
-    override fun getStatusBarType(): TransStatusBar = TransStatusBarType.Constants.TRANS_NO_PADDING
+    override val statusBarType: TransStatusBar get() = TransStatusBarType.CONSTANTS.TRANS_NO_PADDING
 
     override fun onBackPressed() {
-        if (a().h) {
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) {
             super.onBackPressed()
         } else {
             val exitAppDialog = ExitAppDialog()
             exitAppDialog.exitAction = {
                 finish()
             }
-            exitAppDialog.W(supportFragmentManager, "exit_dialog")
+            exitAppDialog.show(supportFragmentManager, "exit_dialog")
         }
     }
 

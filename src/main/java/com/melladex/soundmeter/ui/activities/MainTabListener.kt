@@ -2,17 +2,17 @@ package com.melladex.soundmeter.ui.activities
 
 import com.google.android.material.tabs.TabLayout
 
-class MainTabListener(private val activity: MainActivity) : TabLayout.d_2 {
-    override fun a(tab: TabLayout.g_2) {
+class MainTabListener(private val activity: MainActivity) : TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun b(tab: TabLayout.g_2) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun c(tab: TabLayout.g_2) {
-        val position = tab.d
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val position = tab.position
         // Only this callback switches tabs; the other two overrides do nothing.
         activity.switchTab(position)
     }

@@ -32,6 +32,7 @@ import com.melladex.soundmeter.utils.AndroidUtils
 import com.melladex.soundmeter.utils.DbGrade
 import com.melladex.soundmeter.utils.FileUtils
 import com.melladex.soundmeter.utils.PackageUtils
+import com.melladex.soundmeter.utils.startActivityWithIntent
 import com.melladex.soundmeter.vms.LocationVm
 import com.melladex.soundmeter.vms.NoiseResultVm
 import java.text.SimpleDateFormat
@@ -41,11 +42,10 @@ import storage.StorageHelper
 class NoiseResultActivity : BaseActivity() {
 
     private val locationViewModel by viewModels<LocationVm>()
-    private val noiseViewModel by viewModels<NoiseResultVm>()
+    val noiseViewModel by viewModels<NoiseResultVm>()
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_noise_result
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_noise_result
 
     override fun initViews() {
         findViewById<TextView>(R.id.tv_title).setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC)
@@ -61,6 +61,24 @@ class NoiseResultActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_meter_type_value).text =
                 PackageUtils.getAppName(this) + "," + Build.MODEL
 
+            findViewById<TextView>(R.id.tv_location_value).setOnClickListener {
+                if (refresh) {
+                    StreamPermissionUtils.requirePermissions(
+                        this,
+                        setOf(
+                            Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.ACCESS_FINE_LOCATION,
+                        )
+                    ) { granted ->
+                        if (granted) {
+                            findViewById<TextView>(R.id.tv_location_value).text = "获取中..."
+                            locationViewModel.requestLocation(false, true)
+                        } else {
+                            Toast.makeText(this, "获取当前位置失败， 请授权。", Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                }
+            }
             // The label is made non-clickable first and only re-enabled when an address can still
             // be fetched, because the observer runs again on every update.
             findViewById<TextView>(R.id.tv_location_value).isClickable = false
@@ -74,25 +92,6 @@ class NoiseResultActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_location_value).setTextColor(AndroidUtils.getColor2(R.color.colorPrimary))
                 } else {
                     findViewById<TextView>(R.id.tv_location_value).text = "未知"
-                }
-            }
-            findViewById<TextView>(R.id.tv_location_value).setOnClickListener {
-                if (refresh) {
-                    StreamPermissionUtils.requirePermissions(
-                        this,
-                        setOf(
-                            Manifest.permission.INTERNET,
-                            Manifest.permission.ACCESS_COARSE_LOCATION,
-                            Manifest.permission.ACCESS_FINE_LOCATION,
-                        )
-                    ) { granted ->
-                        if (granted) {
-                            findViewById<TextView>(R.id.tv_location_value).text = "获取中..."
-                            locationViewModel.requestLocation(false, true)
-                        } else {
-                            Toast.makeText(this, "获取当前位置失败， 请授权。", Toast.LENGTH_SHORT).show()
-                        }
-                    }
                 }
             }
             findViewById<TextView>(R.id.tv_time_value).text =
@@ -137,7 +136,7 @@ class NoiseResultActivity : BaseActivity() {
             }
         }
         noiseViewModel.dataLiveData.observe(this) {
-            findViewById<DbChartView>(R.id.chart_result).setRecordData(it!!)
+            findViewById<DbChartView>(R.id.chart_result).recordData = it!!
         }
         // With no id the screen closes before load() is called, so the observers registered above
         // never receive data.
@@ -167,7 +166,7 @@ class NoiseResultActivity : BaseActivity() {
         id: String,
         bitmap: Bitmap
     ) {
-        val imgFile = StorageHelper.fileFor(id)
+        val imgFile = StorageHelper.getFile(id)
         val success = FileUtils.saveImgSync(bitmap, imgFile)
         // On a failed save the chooser is not shown.
         if (!success) {
@@ -228,7 +227,7 @@ class NoiseResultActivity : BaseActivity() {
         private val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm")
 
         fun open(context: FragmentActivity, id: String, refresh: Boolean) {
-            AndroidUtils.startActivityWithIntent(context, NoiseResultActivity::class.java) {
+            context.startActivityWithIntent(NoiseResultActivity::class.java) {
                 it.putExtra(KEY_HISOTRY_RESULT_ID, id)
                 it.putExtra(KEY_REFRESH, refresh)
             }

@@ -7,9 +7,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.melladex.soundmeter.R
-import com.melladex.soundmeter.repo.history.NoiseHistoryBean
 import com.melladex.soundmeter.utils.ImageUtils
-import com.melladex.soundmeter.utils.PackageUtils
 import kotlinx.coroutines.launch
 
 class NoiseResultClickListener(
@@ -22,7 +20,7 @@ class NoiseResultClickListener(
         // Mode 0 shares the rendered card; any other value saves it to the album.
         when (mode) {
             0 -> { // 分享
-                val result = activity.getNoiseViewModel().noiseHistory?.value as NoiseHistoryBean?
+                val result = activity.noiseViewModel.recordLiveData.value
                 val path = result?.id
                 // Sharing needs the history id. Without it a toast is shown and nothing is shared.
                 if (path == null) {
@@ -39,7 +37,7 @@ class NoiseResultClickListener(
                 // image.
                 cardView.draw(canvas)
                 activity.lifecycleScope.launch {
-                    PackageUtils.share(activity, path, bitmap)
+                    activity.saveAndShare(path, bitmap)
                 }
             }
 
@@ -50,7 +48,7 @@ class NoiseResultClickListener(
                 ImageUtils.saveToAlbum(
                     activity,
                     ImageUtils.captureLayout(cardView),
-                    (activity.getNoiseViewModel().noiseHistory?.value as NoiseHistoryBean?)?.id ?: "noise_result"
+                    activity.noiseViewModel.recordLiveData.value?.id ?: "noise_result"
                 )
             }
         }

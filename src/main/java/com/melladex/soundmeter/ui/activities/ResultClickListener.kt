@@ -30,7 +30,7 @@ class ResultClickListener(
                 val bitmap = Bitmap.createBitmap(shareView.width, shareView.height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 shareView.draw(canvas)
-                activity.lifecycleScope.launch { saveShareCard(his.id, bitmap, activity) }
+                activity.lifecycleScope.launch { saveAndShare(activity, his.id, bitmap) }
             }
 
             1 -> {

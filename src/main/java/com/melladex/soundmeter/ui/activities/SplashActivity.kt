@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.trans.base.ui.DialogConfig
 import com.melladex.soundmeter.App
 import com.melladex.soundmeter.R
@@ -21,6 +23,7 @@ import com.melladex.soundmeter.ui.TransStatusBar
 import com.melladex.soundmeter.ui.dialogs.UserAgreeDialog
 import com.melladex.soundmeter.utils.PackageUtils
 import com.melladex.soundmeter.utils.color2
+import com.melladex.soundmeter.utils.dpToPx
 import com.melladex.soundmeter.utils.startActivity
 import com.melladex.soundmeter.utils.startActivityWithIntent
 import com.melladex.soundmeter.vms.CSJSplashVm
@@ -30,9 +33,8 @@ class SplashActivity : BaseActivity() {
 
     val viewModel: CSJSplashVm by viewModels()
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_splash
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_splash
 
     override fun initViews() {
         window.addFlags(
@@ -49,16 +51,16 @@ class SplashActivity : BaseActivity() {
                     height = -1
                     // Not cancelable, so the dialog can only close through agree or cancel.
                     cancelable = false
-                    backgroundDrawable = ColorDrawable(color2(R.color.app_color_translucent))
+                    background = ColorDrawable(color2(R.color.app_color_translucent))
                 }
-                agreeAction = {
+                actionAgree = {
                     val editor = PrefsManager.prefs.edit()
                     editor.putBoolean("userAgreeConfirm", true)
                     editor.commit()
                     enterApp()
                     false
                 }
-                cancelAction = {
+                actionCancle = {
                     finish()
                     false
                 }
@@ -79,7 +81,7 @@ class SplashActivity : BaseActivity() {
         }
         Glide.with(this)
             .load(R.drawable.ic_launcher)
-            .transform(com.bumptech.glide.load.resource.bitmap.f_2(), p3.a_2())
+            .transform(CenterCrop(), RoundedCorners(dpToPx(16)))
             .into(findViewById<ImageView>(R.id.iv_app_icon))
     }
 
@@ -93,7 +95,7 @@ class SplashActivity : BaseActivity() {
                 AppConfig.refrehNormalConfig()
             }
             viewModel.splashReady = true
-            viewModel.loadSplash(
+            viewModel.canShow(
                 this@SplashActivity,
                 findViewById<FrameLayout>(R.id.cl_splash_container)
             )
@@ -111,17 +113,16 @@ class SplashActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Toggled in onStart and onStop so the flag follows whether the splash is on screen.
-        viewModel.adEnabledLd.k(true)
+        viewModel.adEnabledLd.postValue(true)
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.adEnabledLd.k(false)
+        viewModel.adEnabledLd.postValue(false)
     }
 
-    override fun statusBarConfig(): TransStatusBar {
-        return TransStatusBar()
-    }
+    override val statusBarType: TransStatusBar
+        get() = TransStatusBar()
 
     companion object {
         const val KEY_START_MAIN = "KEY_START_MAIN"

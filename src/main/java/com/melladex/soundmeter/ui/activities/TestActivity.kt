@@ -13,9 +13,8 @@ import com.melladex.soundmeter.utils.spToPx
 
 class TestActivity : BaseActivity() {
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_test
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_test
 
     override fun initViews() {
         // A null family keeps the default typeface. The size is given in px, converted from 16sp.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  */
 class WebViewActivity : BaseActivity() {
 
-    override fun getLayoutId() = R.layout.activity_web_view
+    override val layoutId get() = R.layout.activity_web_view
     companion object {
         const val INITIAL_FLAG = 0
     }

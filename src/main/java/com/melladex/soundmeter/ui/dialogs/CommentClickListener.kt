@@ -5,7 +5,7 @@ import com.melladex.soundmeter.manager.AppConfig
 import com.melladex.soundmeter.manager.PrefsManager
 import com.melladex.soundmeter.ui.activities.FeedbackActivity
 import com.melladex.soundmeter.utils.AndroidUtils
-import kotlin.reflect.p_2
+import com.melladex.soundmeter.utils.rateForMarket
 
 class CommentClickListener(private val dialog: CommentDialog, private val action: Int) :
     View.OnClickListener {
@@ -23,9 +23,9 @@ class CommentClickListener(private val dialog: CommentDialog, private val action
                 } else {
                     ""
                 }
-                // The comment is only marked as opened when p_2.r returns true; the dialog closes
+                // The comment is only marked as opened when rateForMarket returns true; the dialog closes
                 // either way.
-                if (p_2.r(context, context.packageName, comment)) {
+                if (context.rateForMarket(context.packageName, comment)) {
                     PrefsManager.markCommentOpened()
                 }
                 dialog.dismissDialog(false, false)

@@ -8,12 +8,12 @@ class UserAgreeClickListener(private val dialog: UserAgreeDialog, private val ac
     override fun onClick(v: View) {
         when (action) {
             0 -> {//cancle
-                if (!dialog.cancelAction(dialog)) {
+                if (!dialog.actionCancle(dialog)) {
                     dialog.dismiss()
                 }
             }
             else -> {//confirm
-                if (!dialog.agreeAction(dialog)) {
+                if (!dialog.actionAgree(dialog)) {
                     dialog.dismiss()
                 }
             }

@@ -13,7 +13,7 @@ class FragmentClickListener(private val action: Int, private val model: Any) : V
         when (action) {
             0 -> {
                 val fragment = model as NoiseCheckFragment
-                StreamPermissionUtils.requirePermissions(fragment.requireActivity(), setOf(Manifest.permission.INTERNET, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), NoiseCheckFragmentLocationCallback(fragment))
+                StreamPermissionUtils.requirePermissions(fragment.requireActivity(), setOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), NoiseCheckFragmentLocationCallback(fragment))
             }
             1 -> {
                 val fragment = model as NoiseCheckFragment

@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 
 class NoiseCheckFragment : BaseFragment2(R.layout.fm_noise_check) {
 
-  private val recorderVm by viewModels<AudioRecorderVm>()
-  private val locationVm by viewModels<LocationVm>()
+  val recorderVm by viewModels<AudioRecorderVm>()
+  val locationVm by viewModels<LocationVm>()
 
   private fun formatDbText(db: Int, desc: String, isAvg: Boolean): SpannableString {
     val desc = "dB\n${desc}"
@@ -125,7 +125,7 @@ class NoiseCheckFragment : BaseFragment2(R.layout.fm_noise_check) {
         requireView().findViewById<TextView>(R.id.tv_location).text = "位置获取失败,点击重试"
       }
     }
-    locationVm.runningState.observe(viewLifecycleOwner) {
+    locationVm.state.observe(viewLifecycleOwner) {
       if (it.isRunning) {
         requireView().findViewById<TextView>(R.id.tv_location).text = "获取中..."
       }
@@ -133,7 +133,7 @@ class NoiseCheckFragment : BaseFragment2(R.layout.fm_noise_check) {
     requireView().findViewById<TextView>(R.id.tv_location).setOnClickListener {
       StreamPermissionUtils.requireLocation(this) {
         if (it) {
-          locationVm.requestLocation(forceRefresh = true, forceLocation = true)
+          locationVm.requestLocation(debug = true, refresh = true)
         } else {
           Toast.makeText(requireContext(), "获取当前位置失败， 请授权。", Toast.LENGTH_SHORT).show()
         }
@@ -172,7 +172,7 @@ class NoiseCheckFragment : BaseFragment2(R.layout.fm_noise_check) {
     requireView().findViewById<TextView>(R.id.tv_db_avg).text = formatDbText(avg, "平均", true)
   }
 
-  private fun startRecord() {
+  fun startRecord() {
     if (!AndroidUtils.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
       StreamPermissionUtils.requireRecordAudio(this) {
         if (it) {

@@ -33,12 +33,7 @@ class NoiseHistoryFragment : BaseFragment2(R.layout.fm_noise_history) {
 
     lateinit var player: FilePlayer
 
-    override fun onDetach() {
-        super.onDetach()
-        viewModel.load()
-    }
-
-    private val viewModel by viewModels<NoiseHistoryVm>()
+    val viewModel by viewModels<NoiseHistoryVm>()
 
     override fun initViewContent() {
         // Holders read this player at bind time, so it must be set here before the adapter binds
@@ -54,7 +49,7 @@ class NoiseHistoryFragment : BaseFragment2(R.layout.fm_noise_history) {
         }
         requireView().findViewById<RecyclerView>(R.id.rv_history).adapter = adapter
         viewModel.apply {
-            bindFragment(this@NoiseHistoryFragment)
+            bindLoading(this@NoiseHistoryFragment)
             messageLiveData.observe(viewLifecycleOwner) {
                 // A null message would throw here.
                 Toast.makeText(requireContext(), it!!, Toast.LENGTH_SHORT).show()
@@ -70,6 +65,7 @@ class NoiseHistoryFragment : BaseFragment2(R.layout.fm_noise_history) {
                 }
                 adapter.setData(it)
             }
+            load()
         }
     }
 
@@ -89,7 +85,7 @@ class NoiseHistoryFragment : BaseFragment2(R.layout.fm_noise_history) {
                 // Every bind makes a new updater that shares the fragment's single player. The
                 // play button is rebound to this row's path, because recycled views keep the
                 // listener from their last bind.
-                PlayerViewUpdater().apply {
+                PlayerViewUpdater<String>().apply {
                     player = fragment.player
                     val containerPlayer = itemView.findViewById<View>(R.id.container_player)
                     rootView = containerPlayer

@@ -25,6 +25,7 @@ import com.melladex.soundmeter.ui.activities.WebViewActivity
 import com.melladex.soundmeter.ui.dialogs.UpdateDialog
 import com.melladex.soundmeter.utils.AndroidUtils
 import com.melladex.soundmeter.utils.PackageUtils
+import com.melladex.soundmeter.utils.rateForMarket
 import com.melladex.soundmeter.vms.SettingsFmVm
 import com.trans.base.ui.DialogConfig
 
@@ -36,11 +37,11 @@ class SettingFragment : VBFragment<FmSettingBinding>(true) {
     val settingsViewModel by viewModels<SettingsFmVm>()
 
     @SuppressLint("SetTextI18n")
-    override fun initView() {
+    override fun onViewInflated() {
         val itemList = listOf(
             // 历史记录
             MenuItem(R.drawable.svg_history, "历史记录") {
-                FragmentContainerActivity.start(requireActivity())
+                FragmentContainerActivity.open(requireActivity())
             },
             // 校准分贝
             MenuItem(R.drawable.icon_calibrate, "分贝校准") {
@@ -56,12 +57,12 @@ class SettingFragment : VBFragment<FmSettingBinding>(true) {
             },
             // 检查更新
             MenuItem(R.drawable.icon_update, "版本更新") {
-                AppConfig.checkUpdate()
+                val checkResult = AppConfig.checkUpdate()
                 showLoadingDialog(null, true)
                 // The observer removes itself on its first result, so each tap handles exactly one
                 // update result and later emissions do not show the dialog or a toast again.
-                settingsViewModel.configLiveData.observe(this) { rest: Rest<AppVersionBean> ->
-                    settingsViewModel.configLiveData.removeObservers(this)
+                checkResult.observe(this) { rest: Rest<AppVersionBean> ->
+                    checkResult.removeObservers(this)
                     loadingHelper.dismiss()
                     // A cancelled check ends quietly, with the loading dialog already dismissed
                     // and no toast.
@@ -104,14 +105,14 @@ class SettingFragment : VBFragment<FmSettingBinding>(true) {
 
             // 用户协议
             MenuItem(R.drawable.icon_useragree, "用户协议") {
-                WebViewActivity.start(requireActivity(), Uri.parse("file://android_asset/user-agree.html"))
+                WebViewActivity.Starter.start(requireActivity(), Uri.parse("file://android_asset/user-agree.html"))
             },
 
             // 隐私协议
             MenuItem(R.drawable.icon_privacy, "隐私协议") {
                 val activity = requireActivity()
                 requireContext()
-                WebViewActivity.start(activity, Uri.parse("https://www.privacy-host.example/soundmeter/privacy.html?channel=app_yyb"))
+                WebViewActivity.Starter.start(activity, Uri.parse("https://www.privacy-host.example/soundmeter/privacy.html?channel=app_yyb"))
             },
             MenuItem(R.drawable.svg_ic_share, "推荐给朋友") {
                 val shareIntent = Intent(Intent.ACTION_SEND)
@@ -152,8 +153,8 @@ class SettingFragment : VBFragment<FmSettingBinding>(true) {
         for (menuItem in itemList) {
             // The row is inflated with attachToRoot false and added explicitly, so the container's
             // layout params apply.
-            val item = ItemSettingBinding.inflate(layoutInflater, binding.containerSettings, false)
-            binding.containerSettings.addView(item.root)
+            val item = ItemSettingBinding.inflate(layoutInflater, binding!!.containerSettings, false)
+            binding!!.containerSettings.addView(item.root)
             item.ivSettingIcon.setImageResource(menuItem.iconRes)
             item.tvSettingTitle.text = menuItem.title
             item.root.setOnClickListener {
@@ -161,7 +162,7 @@ class SettingFragment : VBFragment<FmSettingBinding>(true) {
             }
         }
         // 显示ICP备案信息
-        binding.tvIcp.text = "粤ICP备2024289221号-11A"
+        binding!!.tvIcp.text = "粤ICP备2024289221号-11A"
     }
 
     class MenuItem(val iconRes: Int, val title: String, val action: () -> Unit)

@@ -22,7 +22,7 @@ import com.melladex.soundmeter.utils.spToPx
 
 import kotlin.math.abs
 import kotlin.math.min
-import kotlin.reflect.p_2
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Gauge with a scaled dial bitmap, a pointer rotated by db, and one label per level band around
@@ -54,9 +54,9 @@ class DashboardView(context: Context, attrs: AttributeSet) : View(context, attrs
         color = getColor2(R.color.app_color_green)
     }
 
-    private val dashBoardBitmap = p_2.z(context.getDrawable(R.drawable.dashboard)!!)
+    private val dashBoardBitmap = context.getDrawable(R.drawable.dashboard)!!.toBitmap()
     private var scaledDashBoard: Bitmap? = dashBoardBitmap
-    private val pointerBitmap = p_2.z(context.getDrawable(R.drawable.dashboard_pointer)!!)
+    private val pointerBitmap = context.getDrawable(R.drawable.dashboard_pointer)!!.toBitmap()
     private var scaledPointer: Bitmap? = pointerBitmap
     private var animator: ValueAnimator? = null
 

@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import attrs.StyleableAttrs
+import com.melladex.soundmeter.R
 import com.melladex.soundmeter.utils.AndroidUtils
 
 /**
@@ -54,8 +54,8 @@ class LatticeProgress(context: Context, attrs: AttributeSet?) : View(context, at
     init {
         setLayerType(LAYER_TYPE_SOFTWARE, null)
         // The getters read by position, so indices 0 to 5 must match the order of the attributes
-        // in StyleableAttrs.latticeProgress.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.latticeProgress)
+        // in R.styleable.LatticeProgress.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LatticeProgress)
         mMaxProgress = typedArray.getInteger(1, 100)
         progress = typedArray.getInteger(2, 53)
         cellCount = typedArray.getInteger(0, 10)

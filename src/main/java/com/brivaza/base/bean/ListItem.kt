@@ -1,0 +1,3 @@
+package com.brivaza.base.bean
+
+interface ListItem

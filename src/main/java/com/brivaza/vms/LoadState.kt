@@ -1,0 +1,3 @@
+package com.brivaza.vms
+
+enum class LoadState { LOADING, IDLE }

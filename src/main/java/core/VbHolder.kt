@@ -1,0 +1,5 @@
+package core
+
+interface VbHolder<VB> {
+    var binding: VB?
+}
