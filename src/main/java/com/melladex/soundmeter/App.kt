@@ -2,7 +2,9 @@ package com.melladex.soundmeter
 
 import android.app.Application
 import android.content.Context
+import com.brivaza.base.utils.PermissionUtils
 import com.melladex.soundmeter.manager.AppLifecycleTracker
+import com.melladex.soundmeter.utils.PermissionList
 import com.umeng.commonsdk.UMConfigure
 
 class App : Application() {
@@ -22,6 +24,7 @@ class App : Application() {
         app = this
         appContext = applicationContext
         registerActivityLifecycleCallbacks(AppLifecycleTracker())
+        PermissionUtils.register(PermissionList.permissions)
     }
 
     /**
