@@ -13,25 +13,32 @@ object TestBackend {
     val url: String
         get() = System.getProperty("soundmeter.backend")?.takeIf { it.contains("localhost") } ?: start()
 
-    /** Feedback the backend stored, as its JSON text. */
+    /** GET [path] on the backend, as text. */
     fun get(path: String): String = URL(url + path).readText()
 
     @Synchronized
     private fun start(): String {
         System.getProperty("test.backend")?.let { return it }
+        val base = launch(File("stubs/backend/data"))
+        System.setProperty("test.backend", base)
+        System.setProperty("soundmeter.backend", base)
+        System.setProperty("soundmeter.geocoder.url", "$base/geocoder")
+        System.setProperty("soundmeter.time.urls", "$base/app/version")
+        return base
+    }
+
+    /** Starts another backend process serving the data files of [data]; returns its base URL. */
+    fun launch(data: File): String {
         val port = ServerSocket(0).use { it.localPort }
         val java = File(System.getProperty("java.home"), "bin/java").path
-        val process = ProcessBuilder(java, "-Dbackend.out=target/backend-test", "stubs/backend/Backend.java", port.toString())
-            .redirectErrorStream(true).redirectOutput(File("target/backend-test.log")).start()
+        val process = ProcessBuilder(java, "-Dbackend.out=target/backend-test", "-Dbackend.data=$data",
+            "stubs/backend/Backend.java", port.toString())
+            .redirectErrorStream(true).redirectOutput(File("target/backend-$port.log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val base = "http://localhost:$port"
-        repeat(100) {
+        repeat(150) {
             try {
                 (URL("$base/app/version").openConnection() as HttpURLConnection).responseCode
-                System.setProperty("test.backend", base)
-                System.setProperty("soundmeter.backend", base)
-                System.setProperty("soundmeter.geocoder.url", "$base/geocoder")
-                System.setProperty("soundmeter.time.urls", "$base/app/version")
                 return base
             } catch (e: Exception) {
                 Thread.sleep(200)
