@@ -26,6 +26,8 @@ class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
                 return@observe
             }
             val info = rest.value!!
+            binding.error.visibility = View.GONE
+            binding.containerInfo.visibility = View.VISIBLE
             binding.appIcon.setImageDrawable(info.icon)
             binding.appName.text = (info.appName)
             binding.version.text = (info.version)

@@ -22,15 +22,17 @@ abstract class VBFragment<VB : ViewBinding>(consumeTouch: Boolean = true) :
 
   /**
    * Scans the type arguments for the first ViewBinding class, so VB need not be the first
-   * parameter. The direct superclass must still be parameterized.
+   * parameter. Walks up past non-generic subclasses to the parameterized superclass.
    */
   final override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): View? {
     // Pick the first type argument that is a ViewBinding class
+    var clazz: Class<*> = javaClass
+    while (clazz.genericSuperclass !is ParameterizedType) clazz = clazz.superclass
     val type =
-      (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.run {
+      (clazz.genericSuperclass as ParameterizedType).actualTypeArguments.run {
         var i = 0
         if (isEmpty()) {
           return@run null
