@@ -36,8 +36,6 @@ class InstallWxApkActivityTest {
     fun setUp() {
         Host.installProviders()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        // FileProvider keeps its roots per process; each test here has new data directories
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** A real APK on this device (the app's own package file), as another app would share it. */
