@@ -82,12 +82,12 @@ fun Context.startActivityWithIntent(clazz: Class<*>, intentBlock: (Intent) -> Un
     AndroidUtils.startActivityWithIntent(this, clazz, intentBlock)
 
 /**
- * Opens this app's page pkg in the store app market (any store when market is empty); false when
+ * Opens this app's page pkg in the store app market (any store when market is empty or "*"); false when
  * nothing could handle it.
  */
 fun Context.rateForMarket(pkg: String, market: String): Boolean {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$pkg"))
-    if (market.isNotEmpty()) intent.setPackage(market)
+    if (market.isNotEmpty() && market != "*") intent.setPackage(market)
     if (this !is Activity) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     return try {
         startActivity(intent)
