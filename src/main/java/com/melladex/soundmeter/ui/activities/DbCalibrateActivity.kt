@@ -6,6 +6,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Lifecycle
 import com.brivaza.base.utils.StreamPermissionUtils
 import com.melladex.soundmeter.R
 import com.melladex.soundmeter.manager.DbOffsetSettings
@@ -59,7 +60,8 @@ class DbCalibrateActivity : BaseActivity() {
       .setOnClickListener(DbCalibrateClickListener(this, 2))
 
     StreamPermissionUtils.requirePermissions(this, setOf(Manifest.permission.RECORD_AUDIO)) { granted ->
-      if (granted) audioVm.startRecord()
+      // Granted at once (still in onCreate): onResume starts it; starting here too would open a second recorder.
+      if (granted && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) audioVm.startRecord()
     }
   }
 
