@@ -68,10 +68,10 @@ class DownloadWorkerTest {
         val stored = AppConfig.updateResult.value
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { AppConfig.updateResult.value !== stored }
-        tap("设置")
-        tap("版本更新")
+        Host.tap("设置")
+        Host.tap("版本更新")
         waitFor { main.supportFragmentManager.findFragmentByTag("updateDialog") != null }
-        tap("立即更新")
+        Host.tap("立即更新")
 
         val install = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, install.action)
@@ -174,20 +174,4 @@ class DownloadWorkerTest {
         }
     }
 
-    private fun tap(text: String) {
-        idle()
-        val wm = WindowManagerGlobal.getInstance()
-        var v: View = wm.viewRootNames.map { wm.getRootView(it) }.filter { it.isShown }.reversed()
-            .firstNotNullOfOrNull { find(it, text) } ?: error("no view shows \"$text\"")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (!view.isShown) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +35,7 @@ class Launcher {
             println("> $step")
             val arg = step.substringAfter(' ', "")
             when (step.substringBefore(' ')) {
-                "tap" -> roots().firstNotNullOfOrNull { find(it, arg) }?.let { clickable(it).performClick() }
+                "tap" -> Host.windows().firstNotNullOfOrNull { Host.find(it, arg) }?.let { Host.tap(it) }
                     ?: println("(no view shows \"$arg\")")
                 "back" -> stack.lastOrNull()?.get()?.onBackPressed()
                 "wait" -> settle(arg.toDouble())
@@ -64,32 +63,15 @@ class Launcher {
         }
     }
 
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
-        wm.viewRootNames.map { wm.getRootView(it) }.filter { it.isShown }.reversed()
-    }
-
     private fun show() {
         val top = stack.lastOrNull()?.get()
         println("== ${top?.javaClass?.simpleName ?: "(no activity)"}")
-        roots().forEach { print(it, 1) }
+        Host.windows().forEach { print(it, 1) }
     }
 
     private fun print(view: View, depth: Int) {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) println("  ".repeat(depth) + view.text.toString().replace('\n', ' '))
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (!view.isShown) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun clickable(view: View): View {
-        var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        return v ?: view
     }
 }

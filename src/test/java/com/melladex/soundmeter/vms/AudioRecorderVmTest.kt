@@ -18,15 +18,6 @@ class AudioRecorderVmTest {
     @Before
     fun setUp() = Host.installProviders()
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     /** Records a square wave of ±[amplitude] with [offset] and returns the levels it kept. */
     private fun levels(amplitude: Int, offset: Int): List<Int> {
         DbOffsetSettings.setDbOffset(offset)
@@ -41,9 +32,9 @@ class AudioRecorderVmTest {
         vm.startRecord()
         var spectra = 0
         vm.waveformLd.observeForever { spectra++ }
-        waitFor { spectra >= 3 }
+        Host.waitFor { spectra >= 3 }
         vm.stopRecord()
-        waitFor { vm.runningState.value == RunningState.SUCCESS }
+        Host.waitFor { vm.runningState.value == RunningState.SUCCESS }
         return vm.recordLd.value!!.data.map { it.db }.distinct()
     }
 

@@ -50,15 +50,6 @@ class InstallWxApkActivityTest {
         return Robolectric.buildActivity(InstallWxApkActivity::class.java, intent).setup().get()
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun InstallWxApkActivity.parsed() = viewModel.loadState.value == LoadState.IDLE
 
     @Test
@@ -66,7 +57,7 @@ class InstallWxApkActivityTest {
         val uri = contentUri(shared("wx.apk"))
         val activity = open(uri)
         val b = activity.binding
-        until { activity.parsed() }
+        Host.waitFor { activity.parsed() }
         assertEquals(app.getString(R.string.app_name), b.appName.text.toString())
         assertEquals(app.packageName, b.packageName.text.toString())
         assertEquals("1.0", b.version.text.toString())
@@ -90,14 +81,14 @@ class InstallWxApkActivityTest {
 
         // installing once more without the copy parses the APK anew instead
         b.btnInstall.performClick()
-        until { activity.parsed() && copy.exists() }
+        Host.waitFor { activity.parsed() && copy.exists() }
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
     fun parseFailureClosesAndFileUriNeedsStoragePermission() {
         val bad = open(contentUri(shared("notes.apk", "not an apk".toByteArray())))
-        until { bad.parsed() }
+        Host.waitFor { bad.parsed() }
         assertEquals("安装包解析失败， 点击返回", bad.binding.error.text.toString())
         assertEquals(View.GONE, bad.binding.containerInfo.visibility)
         bad.binding.error.performClick()
@@ -112,7 +103,7 @@ class InstallWxApkActivityTest {
         // with the permission granted, tapping the error text retries
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.binding.error.performClick()
-        until { activity.parsed() }
+        Host.waitFor { activity.parsed() }
         assertEquals(app.packageName, activity.binding.packageName.text.toString())
         assertEquals(View.VISIBLE, activity.binding.containerInfo.visibility)
         assertEquals(View.GONE, activity.binding.error.visibility)

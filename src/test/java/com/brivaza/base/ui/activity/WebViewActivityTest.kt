@@ -30,21 +30,12 @@ class WebViewActivityTest {
         return Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun actionOpensAssetPageTitleFollowsAndCloseFinishes() {
         val page = "file://android_asset/user-agree.html" // the form the app uses
         val activity = open(Intent("com.brivaza.base.web").setPackage(app.packageName).putExtra("url", page))
         val web = shadowOf(activity.binding.webView)
-        until { web.lastLoadDataWithBaseURL != null }
+        Host.waitFor { web.lastLoadDataWithBaseURL != null }
         assertEquals(app.assets.open("user-agree.html").reader().readText(), web.lastLoadDataWithBaseURL.data)
         assertEquals("text/html", web.lastLoadDataWithBaseURL.mimeType)
 

@@ -40,15 +40,6 @@ class AppStartTest {
         PrefsManager.prefs.remove2("userAgreeConfirm")
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        assertTrue(condition())
-    }
-
     private fun agreeDialog(splash: SplashActivity) =
         splash.supportFragmentManager.findFragmentByTag("useragree") as UserAgreeDialog
 
@@ -58,7 +49,7 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         agreeDialog(splash).requireView().findViewById<Button>(R.id.btn_agreee_confirm).performClick()
         var started: android.content.Intent? = null
-        waitFor { started = started ?: shadowOf(app).nextStartedActivity; started != null }
+        Host.waitFor(advanceMs = 100) { started = started ?: shadowOf(app).nextStartedActivity; started != null }
         assertEquals(MainActivity::class.java.name, started!!.component!!.className)
         assertTrue(splash.isFinishing)
         assertFalse(PrefsManager.needUserAgreement())

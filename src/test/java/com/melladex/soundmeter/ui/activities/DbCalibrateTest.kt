@@ -56,18 +56,18 @@ class DbCalibrateTest {
     @Test
     fun calibrateFromSettingsIsAddedByTheNoiseMeter() {
         val screen = calibrate()
-        waitFor { screen.text(R.id.tv_current_db) == "60" }
+        Host.waitFor(advanceMs = 50) { screen.text(R.id.tv_current_db) == "60" }
         assertEquals(1, recorders.size)
         repeat(2) { screen.findViewById<View>(R.id.btn_increase).performClick() }
         assertEquals("偏移量+2", screen.text(R.id.tv_db_offset))
-        waitFor { screen.text(R.id.tv_current_db) == "62" }
-        tap("保存")
+        Host.waitFor(advanceMs = 50) { screen.text(R.id.tv_current_db) == "62" }
+        Host.tap("保存")
         assertEquals(2, DbOffsetSettings.getDbOffset())
         assertTrue(screen.isFinishing)
 
         val meter = AudioRecorderVm()
         meter.startRecord()
-        waitFor { meter.recordLd.value?.current == 62 }
+        Host.waitFor(advanceMs = 50) { meter.recordLd.value?.current == 62 }
         meter.stopRecord()
     }
 
@@ -90,7 +90,7 @@ class DbCalibrateTest {
 
         // The back arrow asks; 退出 leaves the stored offset alone.
         screen.findViewById<View>(R.id.top_back).performClick()
-        tap("退出")
+        Host.tap("退出")
         assertTrue(screen.isFinishing)
         assertEquals(19, DbOffsetSettings.getDbOffset())
 
@@ -100,7 +100,7 @@ class DbCalibrateTest {
         again.onBackPressed()
         idle()
         assertTrue(!again.isFinishing)
-        tap("保存退出")
+        Host.tap("保存退出")
         assertTrue(again.isFinishing)
         assertEquals(18, DbOffsetSettings.getDbOffset())
     }
@@ -108,8 +108,8 @@ class DbCalibrateTest {
     /** Settings → 分贝校准, as the user opens it. */
     private fun calibrate(): DbCalibrateActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tap("设置")
-        tap("分贝校准")
+        Host.tap("设置")
+        Host.tap("分贝校准")
         return Robolectric.buildActivity(DbCalibrateActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { opened += it }.get()
     }
 
@@ -117,31 +117,4 @@ class DbCalibrateTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    /** Clicks the view showing [text] in the topmost window that has one, as a finger would. */
-    private fun tap(text: String) {
-        idle()
-        val wm = WindowManagerGlobal.getInstance()
-        val view = wm.viewRootNames.map { wm.getRootView(it) }.filter { it.isShown }.reversed()
-            .firstNotNullOfOrNull { find(it, text) } ?: error("no view shows \"$text\"")
-        var v: View = view
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (!view.isShown) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 }

@@ -41,7 +41,7 @@ class FeedbackTest {
         screen.findViewById<EditText>(R.id.et_feedback_info).setText(text)
         screen.findViewById<EditText>(R.id.et_feedback_address).setText("qq 12345")
         send(screen)
-        waitFor { ShadowToast.getTextOfLatestToast() == thanks }
+        Host.waitFor(advanceMs = 50) { ShadowToast.getTextOfLatestToast() == thanks }
         assertEquals(1, FeedbackActivity.feedbackCount)
         assertTrue(TestBackend.get("/app/feedback").contains("\"content\":\"$text\",\"contactUs\":\"qq 12345\""))
     }
@@ -67,7 +67,7 @@ class FeedbackTest {
         System.setProperty("soundmeter.backend", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
         try {
             send(screen)
-            waitFor { screen.viewModel.result.value != null }
+            Host.waitFor(advanceMs = 50) { screen.viewModel.result.value != null }
         } finally {
             System.setProperty("soundmeter.backend", backend)
         }
@@ -89,27 +89,12 @@ class FeedbackTest {
         return shadowOf(main).nextStartedActivity
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
     private fun tap(root: View, text: String) {
         shadowOf(Looper.getMainLooper()).idle()
-        var v: View = find(root, text) ?: error("no view shows \"$text\"")
+        var v: View = Host.find(root, text) ?: error("no view shows \"$text\"")
         while (!v.isClickable && v.parent is View) v = v.parent as View
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun find(view: View, text: String): View? {
-        if (!view.isShown) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 }

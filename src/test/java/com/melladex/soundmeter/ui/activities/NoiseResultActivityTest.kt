@@ -41,15 +41,6 @@ class NoiseResultActivityTest {
         Host.installProviders()
     }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun showsRecordFetchesAddressIntoSameRowSavesSharesAndPromptsOnBack() {
         val app = RuntimeEnvironment.getApplication()
@@ -64,19 +55,19 @@ class NoiseResultActivityTest {
             .putExtra("KEY_HISOTRY_RESULT_ID", id).putExtra("KEY_REFRESH", true)
         val act = Robolectric.buildActivity(NoiseResultActivity::class.java, intent).setup().get()
         val text = { v: Int -> act.findViewById<TextView>(v).text.toString() }
-        waitFor("record") { text(R.id.tv_avg_db_value) == "60dB (正常,如正常交谈、办公室)" }
+        Host.waitFor("record") { text(R.id.tv_avg_db_value) == "60dB (正常,如正常交谈、办公室)" }
         assertEquals("40dB (安静,如图书馆、夜间卧室)", text(R.id.tv_min_db_value))
         assertEquals("80dB (很吵,如工厂车间，长期接触损伤听力)", text(R.id.tv_max_db_value))
         assertTrue(text(R.id.tv_meter_type_value).endsWith("," + Build.MODEL))
         assertEquals(listOf(40, 60, 80), act.findViewById<DbChartView>(R.id.chart_result).recordData.map { it.db })
-        waitFor("QR image") { act.findViewById<ImageView>(R.id.iv_qrcode).drawable != null }
+        Host.waitFor("QR image") { act.findViewById<ImageView>(R.id.iv_qrcode).drawable != null }
 
         assertEquals("点击获取", text(R.id.tv_location_value))
         act.findViewById<TextView>(R.id.tv_location_value).performClick()
         assertEquals("获取中...", text(R.id.tv_location_value))
         lm.simulateLocation(Location(GPS_PROVIDER).apply { latitude = 31.2398; longitude = 121.4904 })
-        waitFor("address") { text(R.id.tv_location_value) == "上海市黄浦区中山东一路外滩" }
-        waitFor("row updated") { runBlocking { DbRepo.getDb2().noiseDao().getById(id) }?.addr == "上海市黄浦区中山东一路外滩" }
+        Host.waitFor("address") { text(R.id.tv_location_value) == "上海市黄浦区中山东一路外滩" }
+        Host.waitFor("row updated") { runBlocking { DbRepo.getDb2().noiseDao().getById(id) }?.addr == "上海市黄浦区中山东一路外滩" }
         assertEquals(1, runBlocking { DbRepo.getDb2().noiseDao().getAll() }.count { it.path == rec.path.absolutePath })
 
         act.findViewById<TextView>(R.id.btn_save).performClick()
@@ -87,7 +78,7 @@ class NoiseResultActivityTest {
 
         act.findViewById<TextView>(R.id.btn_share).performClick()
         var chooser: Intent? = null
-        waitFor("share chooser") { shadowOf(act).nextStartedActivity?.also { chooser = it } != null }
+        Host.waitFor("share chooser") { shadowOf(act).nextStartedActivity?.also { chooser = it } != null }
         val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!

@@ -41,19 +41,6 @@ class MyAppsFragmentTest {
         PrefsManager.prefs.remove2("app_recommendRecommend_close_delay")
     }
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun tap(view: View) {
-        var v = view
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun toolboxShowsBackendAppsOpensThemAndCloses() {
         val compass = ComponentName("com.example.tools.compass", "com.example.tools.compass.Main")
@@ -63,7 +50,7 @@ class MyAppsFragmentTest {
             IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tap(find(main.window.decorView, "工具箱")!!)
+        Host.tap(Host.find(main.window.decorView, "工具箱")!!)
         val list = main.findViewById<RecyclerView>(R.id.rv_recommond_apps)
         repeat(200) {
             if (list.childCount < 4) {
@@ -77,9 +64,9 @@ class MyAppsFragmentTest {
         assertEquals(listOf("指南针", "测距仪", "水平仪", "手电筒"), names)
 
         MobclickAgent.events.clear()
-        tap(list.getChildAt(0))
+        Host.tap(list.getChildAt(0))
         assertEquals(compass, shadowOf(app).nextStartedActivity.component)
-        tap(list.getChildAt(1))
+        Host.tap(list.getChildAt(1))
         val store = shadowOf(app).nextStartedActivity
         assertEquals(Uri.parse("market://details?id=com.example.tools.ruler"), store.data)
         assertNull(store.`package`)
@@ -88,7 +75,7 @@ class MyAppsFragmentTest {
 
         val close = main.findViewById<View>(R.id.iv_close_recommend)
         assertEquals(View.VISIBLE, close.visibility)
-        tap(close)
+        Host.tap(close)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(View.GONE, close.visibility)
         assertEquals(0, list.childCount)

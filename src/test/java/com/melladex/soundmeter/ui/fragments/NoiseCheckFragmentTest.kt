@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.melladex.soundmeter.Host
+import com.melladex.soundmeter.manager.DbOffsetSettings
 import com.melladex.soundmeter.R
 import com.melladex.soundmeter.TestBackend
 import com.melladex.soundmeter.manager.PrefsManager
@@ -45,6 +46,7 @@ class NoiseCheckFragmentTest {
     fun setUp() {
         TestBackend.url
         Host.installProviders()
+        DbOffsetSettings.setDbOffset(0)
         // A 1 kHz sine at 16 kHz, amplitude 1600: mean |sample| = 1005.5, so 60 dB before the offset.
         var n = 0L
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
@@ -60,24 +62,9 @@ class NoiseCheckFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            Thread.sleep(50)
-            idle()
-        }
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun tapInDialog(fm: FragmentManager, tag: String, text: String) {
         val dialog = fm.findFragmentByTag(tag) as DialogFragment
-        find(dialog.dialog!!.window!!.decorView, text)!!.performClick()
+        Host.find(dialog.dialog!!.window!!.decorView, text)!!.performClick()
         idle()
     }
 
@@ -93,7 +80,7 @@ class NoiseCheckFragmentTest {
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), req.requestedPermissions.toList())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, intArrayOf(0))
-        waitFor("three readings") { text(act, R.id.tv_db_max).startsWith("60dB") && text(act, R.id.tv_duration) >= "00:01" }
+        Host.waitFor("three readings") { text(act, R.id.tv_db_max).startsWith("60dB") && text(act, R.id.tv_duration) >= "00:01" }
         assertTrue(text(act, R.id.tv_db_min).startsWith("60dB") && text(act, R.id.tv_db_avg).startsWith("60dB"))
         val frag = act.supportFragmentManager.fragments.filterIsInstance<NoiseCheckFragment>().single()
         val wave = frag.recorderVm.waveformLd.value!!
@@ -102,7 +89,7 @@ class NoiseCheckFragmentTest {
 
         act.findViewById<View>(R.id.btn_opr).performClick()
         var started: android.content.Intent? = null
-        waitFor("result screen") { shadowOf(act).nextStartedActivity?.takeIf { it.component != null }?.also { started = it } != null }
+        Host.waitFor("result screen") { shadowOf(act).nextStartedActivity?.takeIf { it.component != null }?.also { started = it } != null }
         assertEquals(NoiseResultActivity::class.java.name, started!!.component!!.className)
         val row = runBlocking { DbRepo.getDb2().noiseDao().getById(started!!.getStringExtra("KEY_HISOTRY_RESULT_ID")) }!!
         assertEquals(60, row.avgDb)
@@ -116,7 +103,7 @@ class NoiseCheckFragmentTest {
         act.findViewById<View>(R.id.btn_opr).performClick()
         idle()
         val dialog = act.supportFragmentManager.findFragmentByTag("explain_permission") as DialogFragment
-        assertTrue(find(dialog.dialog!!.window!!.decorView, "我们需要您授予以下权限") != null)
+        assertTrue(Host.find(dialog.dialog!!.window!!.decorView, "我们需要您授予以下权限") != null)
         tapInDialog(act.supportFragmentManager, "explain_permission", "下次")
         assertNull(shadowOf(act).lastRequestedPermission)
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast())
@@ -134,7 +121,7 @@ class NoiseCheckFragmentTest {
         PrefsManager.canShowLocationTips = true
         val act = start()
         lm.simulateLocation(Location(GPS_PROVIDER).apply { latitude = 39.9088; longitude = 116.3975 })
-        waitFor("address") { text(act, R.id.tv_location) == "北京市东城区东长安街天安门广场" }
+        Host.waitFor("address") { text(act, R.id.tv_location) == "北京市东城区东长安街天安门广场" }
         val child = act.supportFragmentManager.fragments.filterIsInstance<NoiseCheckFragment>().single().childFragmentManager
         val tapLocation = { act.findViewById<View>(R.id.tv_location).performClick(); idle() }
 

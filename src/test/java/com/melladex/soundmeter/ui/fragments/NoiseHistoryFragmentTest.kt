@@ -40,21 +40,6 @@ class NoiseHistoryFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            Thread.sleep(50)
-            idle()
-        }
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun historyListOpensPlaysAndDeletesARecord() {
         val rec = RecordBean.create().apply { append(50); append(52); finish() }
@@ -64,7 +49,7 @@ class NoiseHistoryFragmentTest {
         idle()
         main.findViewById<TabLayout>(R.id.tab_main).run { getTabAt(tabCount - 1)!!.select() }
         idle()
-        var row = find(main.window.decorView, "历史记录")!!
+        var row = Host.find(main.window.decorView, "历史记录")!!
         while (!row.isClickable) row = row.parent as View
         row.performClick()
         val open = shadowOf(main).nextStartedActivity
@@ -72,7 +57,7 @@ class NoiseHistoryFragmentTest {
         val act = Robolectric.buildActivity(FragmentContainerActivity::class.java, open).setup().get()
         val list = act.findViewById<RecyclerView>(R.id.rv_history)
         var item: View? = null
-        waitFor("row") { item = find(list, "历史测试地址")?.let { list.findContainingItemView(it) }; item != null }
+        Host.waitFor("row") { item = Host.find(list, "历史测试地址")?.let { list.findContainingItemView(it) }; item != null }
         val item0 = item!!
         assertEquals("51dB", item0.findViewById<TextView>(R.id.tv_avg_value).text.toString())
 
@@ -84,14 +69,14 @@ class NoiseHistoryFragmentTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rec.path.absolutePath), ShadowMediaPlayer.MediaInfo(800, 0))
         val play = item0.findViewById<View>(R.id.iv_tts_play)
         play.performClick()
-        waitFor("playing") { play.isSelected }
+        Host.waitFor("playing") { play.isSelected }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(play.isSelected)
 
         item0.findViewById<View>(R.id.iv_delete).performClick()
-        waitFor("deleted") { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        Host.waitFor("deleted") { ShadowToast.getTextOfLatestToast() == "删除成功" }
         assertFalse(rec.path.exists())
         assertNull(runBlocking { DbRepo.getDb2().noiseDao().getById(id) })
-        waitFor("row gone") { find(list, "历史测试地址") == null }
+        Host.waitFor("row gone") { Host.find(list, "历史测试地址") == null }
     }
 }

@@ -50,19 +50,6 @@ class SettingRowsTest {
         return get()!!
     }
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun tap(view: View) {
-        var v = view
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** Splash, [beforeAgree] on its agreement dialog, agree, then the 设置 tab of the main screen it opens. */
     private fun openSettings(beforeAgree: (UserAgreeDialog) -> Unit = {}): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -72,12 +59,12 @@ class SettingRowsTest {
         dialog.requireView().findViewById<Button>(R.id.btn_agreee_confirm).performClick()
         val intent = waitFor { shadowOf(app).nextStartedActivity }
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        tap(find(main.window.decorView, "设置")!!)
+        Host.tap(Host.find(main.window.decorView, "设置")!!)
         return main
     }
 
     private fun tapRow(main: MainActivity, title: String): Intent {
-        tap(find(main.window.decorView, title)!!)
+        Host.tap(Host.find(main.window.decorView, title)!!)
         return waitFor { shadowOf(app).nextStartedActivity }
     }
 

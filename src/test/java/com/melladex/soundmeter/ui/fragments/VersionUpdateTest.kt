@@ -46,17 +46,17 @@ class VersionUpdateTest {
     @Test
     fun versionCheckFromSettingsShowsTheNewVersion() {
         val main = settings()
-        tap("版本更新")
+        Host.tap("版本更新")
         val dialog = waitFor { main.supportFragmentManager.findFragmentByTag("updateDialog") as UpdateDialog? }
         assertEquals(2, dialog.appVersion!!.code)
-        assertTrue(find("1. 优化分贝测量的稳定性\n2. 修复已知问题") != null)
+        assertTrue(Host.windows().firstNotNullOfOrNull { Host.find(it, "1. 优化分贝测量的稳定性\n2. 修复已知问题") } != null)
     }
 
     @Test
     fun ignoreKeepsTheStartUpCheckQuiet() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { main.supportFragmentManager.findFragmentByTag("update") }
-        tap("忽略此版本")
+        Host.tap("忽略此版本")
         assertEquals("2", PrefsManager.prefs.get("ignore_update_version", ""))
         assertNull(main.supportFragmentManager.findFragmentByTag("update"))
 
@@ -87,19 +87,19 @@ class VersionUpdateTest {
         System.setProperty("soundmeter.backend", "http://127.0.0.1:${server.address.port}")
         try {
             val fragment = main.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
-            tap("版本更新")
+            Host.tap("版本更新")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             assertTrue(fragment.childFragmentManager.findFragmentByTag("loading")!!.isAdded)
             gate.countDown()
             waitFor { main.supportFragmentManager.findFragmentByTag("updateDialog") }
             assertNull(fragment.childFragmentManager.findFragmentByTag("loading"))
-            tap("忽略此版本")
+            Host.tap("忽略此版本")
 
-            tap("版本更新")
+            Host.tap("版本更新")
             waitFor { ShadowToast.getTextOfLatestToast().takeIf { it == "已经是最新版本了" } }
             assertNull(main.supportFragmentManager.findFragmentByTag("updateDialog"))
 
-            tap("版本更新")
+            Host.tap("版本更新")
             waitFor { ShadowToast.getTextOfLatestToast().takeIf { it == "请求失败,请重试" } }
             assertNull(main.supportFragmentManager.findFragmentByTag("updateDialog"))
         } finally {
@@ -114,8 +114,8 @@ class VersionUpdateTest {
         val stored = AppConfig.updateResult.value
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { AppConfig.updateResult.value.takeIf { it !== stored } }
-        main.supportFragmentManager.findFragmentByTag("update")?.let { tap("忽略此版本") }
-        tap("设置")
+        main.supportFragmentManager.findFragmentByTag("update")?.let { Host.tap("忽略此版本") }
+        Host.tap("设置")
         return main
     }
 
@@ -131,24 +131,4 @@ class VersionUpdateTest {
         }
     }
 
-    private fun tap(text: String) {
-        idle()
-        var v: View = find(text) ?: error("no view shows \"$text\"")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    /** The view showing [text] in the topmost window that has one. */
-    private fun find(text: String): View? {
-        val wm = WindowManagerGlobal.getInstance()
-        return wm.viewRootNames.map { wm.getRootView(it) }.filter { it.isShown }.reversed().firstNotNullOfOrNull { find(it, text) }
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (!view.isShown) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 }
