@@ -55,15 +55,14 @@ class SerializableOkHttpCookies : Serializable {
         val secure = objectInputStream.readBoolean()
         val httpOnly = objectInputStream.readBoolean()
         val hostOnly = objectInputStream.readBoolean()
-        // Persistent is read only to keep the stream position aligned. It is never passed to the
-        // builder.
-        objectInputStream.readBoolean() // persistent
+        val persistent = objectInputStream.readBoolean()
 
         Cookie.Builder().apply {
             name(name)
             value(value)
-            // A zero or negative expiry becomes Long.MIN_VALUE, a time already in the past.
-            expiresAt(if (expiresAt <= 0) Long.MIN_VALUE else expiresAt)
+            // Only a persistent cookie gets its expiry (which marks it persistent); a zero or
+            // negative expiry becomes Long.MIN_VALUE, a time already in the past.
+            if (persistent) expiresAt(if (expiresAt <= 0) Long.MIN_VALUE else expiresAt)
             // The hostOnly flag picks hostOnlyDomain, so the rebuilt cookie still matches only the
             // exact host.
             if (hostOnly) hostOnlyDomain(domain) else domain(domain)

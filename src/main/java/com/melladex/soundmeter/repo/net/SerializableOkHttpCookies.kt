@@ -35,8 +35,7 @@ internal class SerializableOkHttpCookies(
         val secure = `in`.readBoolean()
         val httpOnly = `in`.readBoolean()
         val hostOnly = `in`.readBoolean()
-        // persistent flag; expiresAt() below always marks the cookie persistent
-        `in`.readBoolean()
+        val persistent = `in`.readBoolean()
         var builder = Cookie.Builder()
         builder = builder.name(name)
         builder = builder.value(value)
@@ -52,7 +51,10 @@ internal class SerializableOkHttpCookies(
                 expiresAt
             }
         }
-        builder = builder.expiresAt(expiresAt)
+        // expiresAt() marks the cookie persistent, so a session cookie keeps the default expiry.
+        if (persistent) {
+            builder = builder.expiresAt(expiresAt)
+        }
         // A host-only cookie keeps matching only its exact host.
         builder = if (hostOnly) builder.hostOnlyDomain(domain) else builder.domain(domain)
         builder = builder.path(path)
