@@ -98,8 +98,8 @@ object PermissionUtils {
             // 对无法校验, 则需要通过回调方式来处理的权限进行处理
             findPermission(it)
         }.filterNot {
-            // 避免低版本不存在的权限,影响授权结果; 版本范围外的权限由 describeBeforeRequest 决定是否视为已授予
-            it.checkHandler?.invoke(context) ?: if (Build.VERSION.SDK_INT in it.minSdkVersion..it.maxSdkVersion) hasPermission(context,it.key) else describeBeforeRequest
+            // 避免低版本不存在的权限,影响授权结果; 版本范围外的权限视为已授予
+            it.checkHandler?.invoke(context) ?: if (Build.VERSION.SDK_INT in it.minSdkVersion..it.maxSdkVersion) hasPermission(context,it.key) else true
         }
 
         // Everything is already granted, so result fires synchronously and no dialog is shown.

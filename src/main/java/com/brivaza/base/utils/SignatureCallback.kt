@@ -23,7 +23,7 @@ internal class SignatureCallback(private val pkgName: String?, private val conte
                     ?.get(0)
             } else {
                 context.packageManager.getPackageInfo(
-                    context.packageName,
+                    nowPkgName,
                     PackageManager.GET_SIGNATURES
                 )?.signatures?.get(0)
             }

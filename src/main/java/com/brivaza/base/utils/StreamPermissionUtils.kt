@@ -42,7 +42,7 @@ fun closeQuietly(closeable:Closeable?) = com.brivaza.base.utils.closeQuietly(clo
 
 /**
  * Copies to end of stream in 8192-byte chunks, then closes both streams even after a failure.
- * Errors are printed rather than rethrown, so the caller gets no failure signal.
+ * Errors are printed and rethrown, so the caller does not go on with a truncated copy.
  */
 fun copyStream(inputStream: InputStream, outputStream: FileOutputStream) {
     try {
@@ -53,6 +53,7 @@ fun copyStream(inputStream: InputStream, outputStream: FileOutputStream) {
         }
     }catch (e:Exception) {
         e.printStackTrace()
+        throw e
     } finally {
         closeQuietly(inputStream)
         closeQuietly(outputStream)

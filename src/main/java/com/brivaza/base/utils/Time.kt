@@ -81,9 +81,9 @@ object Time {
                     for ((index, netUrl) in netUrlList.withIndex()) {
                         try {
                             var connection = URL(netUrl).openConnection() as HttpURLConnection
-                            // This bounds only the connect phase. Reading the response uses the
-                            // connection's default read timeout.
+                            // Both the connect and the read of the response are bounded.
                             connection.connectTimeout = 2000
+                            connection.readTimeout = 2000
                             val code = connection.responseCode
                             // HttpURLConnection gives 0 here, not null, when the response has no
                             // Date header; the next host is tried then.
