@@ -35,11 +35,12 @@ public final class ImageSaveUtils {
             return null;
         }
         OutputStream outputStream = null;
+        boolean saved = false;
         try {
             outputStream = context.getContentResolver().openOutputStream(uri);
             if (outputStream != null) {
                 // Quality 80 applies to lossy formats; PNG ignores it.
-                bitmap.compress(compressFormat, 80, outputStream);
+                saved = bitmap.compress(compressFormat, 80, outputStream);
             }
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
@@ -52,6 +53,11 @@ public final class ImageSaveUtils {
                 }
             }
         }
+        // A row whose image was not written is removed, and the failure reported as null.
+        if (!saved) {
+            context.getContentResolver().delete(uri, null, null);
+            return null;
+        }
         return uri.toString();
     }
 
@@ -62,9 +68,8 @@ public final class ImageSaveUtils {
     public static String saveImageToFile(Context context, String str, Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
         File file = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
         File file2 = new File(file, str);
-        // Parent folders are created only when DCIM already exists. Otherwise opening the stream
-        // fails and null is returned.
-        if (file.exists()) {
+        // DCIM is created when it does not exist yet.
+        if (!file.exists()) {
             file2.getParentFile().mkdirs();
         }
         FileOutputStream outputStream = null;

@@ -14,8 +14,8 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 
 /**
- * Plays one bundled wave clip on a single side, and releases the track on the owner's first pause
- * or destroy.
+ * Plays one bundled wave clip on a single side, and releases the track on each pause of the owner
+ * and on its destroy.
  */
 class WavePlayer(lifecycleOwner: LifecycleOwner) : DetectCondition, LifecycleEventObserver {
     var audioTrack: AudioTrack? = null
@@ -70,8 +70,8 @@ class WavePlayer(lifecycleOwner: LifecycleOwner) : DetectCondition, LifecycleEve
 
     override fun onStateChanged(lifecycleOwner: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY || event == Lifecycle.Event.ON_PAUSE) {
-            // Removed on the first pause or destroy, so a later resume does not release again.
-            lifecycleOwner.lifecycle.removeObserver(this)
+            // Kept through pauses, so a clip played after a resume is released too.
+            if (event == Lifecycle.Event.ON_DESTROY) lifecycleOwner.lifecycle.removeObserver(this)
             // Shares the lock with check(), so the track is not released mid-setup.
             synchronized(this) {
                 release()

@@ -1,5 +1,6 @@
 package com.melladex.soundmeter.vms
 
+import android.media.AudioRecord
 import android.os.Looper
 import com.melladex.soundmeter.Host
 import com.melladex.soundmeter.bean.RunningState
@@ -21,13 +22,14 @@ class AudioRecorderVmTest {
     /** Records a square wave of ±[amplitude] with [offset] and returns the levels it kept. */
     private fun levels(amplitude: Int, offset: Int): List<Int> {
         DbOffsetSettings.setDbOffset(offset)
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        val recorders = HashSet<AudioRecord>()
+        ShadowAudioRecord.setSourceProvider { recorder -> recorders.add(recorder); object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(a: ShortArray, off: Int, size: Int, blocking: Boolean): Int {
                 for (i in 0 until size) a[off + i] = (if (i % 2 == 0) amplitude else -amplitude).toShort()
                 Thread.sleep(size / 16L)
                 return size
             }
-        })
+        } }
         val vm = AudioRecorderVm()
         vm.startRecord()
         var spectra = 0
@@ -35,6 +37,8 @@ class AudioRecorderVmTest {
         Host.waitFor { spectra >= 3 }
         vm.stopRecord()
         Host.waitFor { vm.runningState.value == RunningState.SUCCESS }
+        // the microphone is released once the recording ends
+        assertEquals(listOf(AudioRecord.STATE_UNINITIALIZED), recorders.map { it.state }.distinct())
         return vm.recordLd.value!!.data.map { it.db }.distinct()
     }
 

@@ -35,10 +35,10 @@ public class DbMeterDb_Impl : DbMeterDb() {
 		val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(3) {
 			public override fun createAllTables(db: SupportSQLiteDatabase) {
 				db.execSQL("CREATE TABLE IF NOT EXISTS `noise_history` (`id` TEXT NOT NULL, `path` TEXT NOT NULL, `maxDb` INTEGER NOT NULL, `minDb` INTEGER NOT NULL, `avgDb` INTEGER NOT NULL, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `addr` TEXT, `data` TEXT NOT NULL, PRIMARY KEY(`id`))")
-				// `id` is a nullable INTEGER PRIMARY KEY, which SQLite treats as the rowid, so
-				// inserting null gets an automatic id. In noise_history, by contrast, `id` is TEXT
-				// and must be supplied.
-				db.execSQL("CREATE TABLE IF NOT EXISTS `detect_history` (`id` INTEGER, `date` INTEGER NOT NULL, `left` INTEGER, `right` INTEGER, `leftData` TEXT, `rightData` TEXT, PRIMARY KEY(`id`))")
+				// `id` is an INTEGER PRIMARY KEY, which SQLite treats as the rowid, so inserting
+				// null gets an automatic id. In noise_history, by contrast, `id` is TEXT and must be
+				// supplied.
+				db.execSQL("CREATE TABLE IF NOT EXISTS `detect_history` (`id` INTEGER NOT NULL, `date` INTEGER NOT NULL, `left` INTEGER, `right` INTEGER, `leftData` TEXT, `rightData` TEXT, PRIMARY KEY(`id`))")
 				db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
 				// Fixed row id 42 holds this schema's identity hash. INSERT OR REPLACE keeps
 				// exactly one such row.

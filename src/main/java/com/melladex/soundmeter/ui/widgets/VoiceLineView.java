@@ -21,7 +21,8 @@ public class VoiceLineView extends View {
     }
 
     public void setVolume(int i) {
-        this.targetHeight = Math.abs(i - 20) * getHeight() / 2 / 0.0f;
+        // A level 100 above 20 reaches half the view height, the full band around the center line.
+        this.targetHeight = Math.abs(i - 20) * getHeight() / 2 / 100.0f;
     }
 
     @Override
@@ -79,7 +80,10 @@ public class VoiceLineView extends View {
         }
         canvas.save();
         getHeight();
-        // the wave drawing always ends in a NullPointerException
-        throw null;
+        // The level is a band of currentHeight above and below the center line.
+        canvas.drawRect(0.0f, getHeight() / 2 - this.currentHeight, (float) getWidth(), getHeight() / 2 + this.currentHeight, this.wavePaint);
+        canvas.restore();
+        // Keeps easing toward the target, one step per frame.
+        invalidate();
     }
 }

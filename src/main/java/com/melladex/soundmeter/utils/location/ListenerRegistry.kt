@@ -72,10 +72,11 @@ import callback.ResultCallback
         handler.postDelayed(timeoutTask, 30_000L)
     }
 
-    // Code 2 reports a cancellation to every listener that has not delivered yet
+    // Code 2 reports a cancellation to every listener that has not delivered yet. A copy is walked,
+    // since a callback may call cancelAll again and clear the set.
     @Synchronized
     fun cancelAll(code: Int) {
-        for (li in activeListeners) {
+        for (li in activeListeners.toList()) {
             if (li.delivered) continue
             li.delivered = true
             // Any other code stops updates without telling the callback.

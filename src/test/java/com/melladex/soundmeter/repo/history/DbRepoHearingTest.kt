@@ -1,5 +1,6 @@
 package com.melladex.soundmeter.repo.history
 
+import androidx.room.Room
 import app.detect.DetectionSession
 import com.melladex.soundmeter.Host
 import kotlinx.coroutines.runBlocking
@@ -9,6 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DbRepoHearingTest {
@@ -30,5 +32,14 @@ class DbRepoHearingTest {
         assertEquals(50, dao.getById(second)!!.left)
         assertNull(DbRepo.saveHearingHistory(session(null)))
         assertEquals(before + 2, dao.getAll().size)
+    }
+
+    @Test
+    fun theCreatedTablesPassRoomsSchemaCheck() {
+        val app = RuntimeEnvironment.getApplication()
+        val open = { Room.databaseBuilder(app, DbMeterDb::class.java, "schema_check").build().apply { openHelper.writableDatabase } }
+        open().apply { openHelper.writableDatabase.execSQL("DROP TABLE room_master_table") }.close()
+        // without its identity row the database is checked table by table, as a copied-in one is
+        open().close()
     }
 }
