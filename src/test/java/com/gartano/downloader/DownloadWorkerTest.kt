@@ -162,6 +162,16 @@ class DownloadWorkerTest {
         }
     }
 
+    @Test
+    fun eachDownloadsNotificationPausesThatDownload() {
+        val urls = listOf("http://localhost/a.apk", "http://localhost/b.apk")
+        urls.forEach { NotifycationUpdater(app, "com.melladex.soundmeter.fileprovider", it).onUpdate(DownloadInfo(app, it)) }
+        urls.forEach {
+            val pause = shadowOf(notifications.getNotification(it.hashCode()).contentIntent).savedIntent
+            assertEquals(it, pause.getStringExtra("DOWNLOAD_URL"))
+        }
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> waitFor(millis: Long = 10_000, get: () -> T?): T {

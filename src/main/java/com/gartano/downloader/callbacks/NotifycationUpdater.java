@@ -67,7 +67,7 @@ public final class NotifycationUpdater implements DownloadListener {
             intent.putExtra("DOWNLOAD_URL", info.url);
             intent.putExtra("DEST_FILE", info.apkFile.getAbsolutePath());
             intent.putExtra("FILEPROVIDER", fileProvider);
-            notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+            notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, info.url.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         } else {
 
@@ -92,7 +92,7 @@ public final class NotifycationUpdater implements DownloadListener {
                 Intent intent = new Intent(context, NotifyBroadcast.class);
                 intent.setAction("notification_cancelled");
                 intent.putExtra("DOWNLOAD_URL", info.url);
-                notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, info.url.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
                 ByteRange range = info.range;
                 long start = range.start;

@@ -87,6 +87,7 @@ public final class DownloadWorker implements Runnable {
             if (code > 300) {
                 target.status = DownloadStaus.FAIL_WAIT_TRY;
                 target.message = "状态码错误,code=" + code;
+                conn.disconnect();
                 return null;
             }
             String rangeStr = conn.getHeaderField("Content-Range");
@@ -122,6 +123,7 @@ public final class DownloadWorker implements Runnable {
                     target.status = DownloadStaus.FAIL_WAIT_TRY;
                     startStr = "响应头错误，断点续传失败：";
                     target.message = startStr + rangeStr + ",本地文件大小：" + localByteRange;
+                    conn.disconnect();
                     return null;
                 }
 
