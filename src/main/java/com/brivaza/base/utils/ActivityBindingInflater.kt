@@ -3,12 +3,11 @@ package com.brivaza.base.utils
 import android.app.Activity
 import androidx.viewbinding.ViewBinding
 
-class ViewBindingExtsViewBindings(val activity:Activity):()->ViewBinding {
+class ActivityBindingInflater(val activity:Activity):()->ViewBinding {
     override fun invoke(): ViewBinding {
         val layoutInflater = activity.layoutInflater
         // Inflates a new binding from the activity's inflater on every call. A null result throws
         // NullPointerException.
-        val find = inflateBindingWithGeneric<ViewBinding>(layoutInflater)?:throw NullPointerException()
-        return find
+        return inflateBindingWithGeneric<ViewBinding>(layoutInflater)?:throw NullPointerException()
     }
 }
