@@ -6,5 +6,5 @@ import android.content.Intent
  * No-op default for when a caller has nothing to add to the Intent before it is launched.
  */
 internal object OpenActivityDefault : (Intent) -> Unit {
-    override fun invoke(p1: Intent) = Unit
+    override fun invoke(intent: Intent) = Unit
 }
