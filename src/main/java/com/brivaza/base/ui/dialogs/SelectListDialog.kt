@@ -12,7 +12,7 @@ import com.brivaza.base.ui.base.DialogParams
 import app.AppContext
 
 /**
- * List dialog whose initView dismisses it right away, so it never stays on screen.
+ * List dialog whose onViewReady dismisses it right away, so it never stays on screen.
  */
 class SelectListDialog<D> : BaseDialog<DialogSelectListBinding>(createParams()) {
 

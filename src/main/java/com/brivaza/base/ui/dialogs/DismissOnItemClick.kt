@@ -5,10 +5,10 @@ import com.brivaza.base.bean.ListItem
 /**
  * Item callback that ignores index and bean and only dismisses the dialog.
  */
-private class SelectListInitView2<T : ListItem>(private val scope: SelectListDialog<T>) : Function2<@ParameterName(name = "index") Int, @ParameterName(name = "bean") T, Unit> {
+private class DismissOnItemClick<T : ListItem>(private val dialog: SelectListDialog<T>) : Function2<@ParameterName(name = "index") Int, @ParameterName(name = "bean") T, Unit> {
 
     override fun invoke(index: Int, bean: T) {
-        scope.dismiss()
+        dialog.dismiss()
     }
 
 }
