@@ -15,12 +15,10 @@ internal class BitmapCompressor(
      * Does not close outputStream. That is left to the caller.
      */
     override fun invoke(outputStream: FileOutputStream): Boolean {
-        val isSuccess =
-            bitmap.compress(
-                format,
-                quality,
-                outputStream,
-            )
-        return isSuccess
+        return bitmap.compress(
+            format,
+            quality,
+            outputStream,
+        )
     }
 }

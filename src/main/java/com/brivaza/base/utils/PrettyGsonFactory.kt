@@ -8,9 +8,6 @@ import com.google.gson.GsonBuilder
  */
 internal object PrettyGsonFactory : () -> Gson {
     override fun invoke(): Gson {
-        val prettyGson: Gson by lazy {
-            GsonBuilder().setPrettyPrinting().create()
-        }
-        return prettyGson
+        return GsonBuilder().setPrettyPrinting().create()
     }
 }

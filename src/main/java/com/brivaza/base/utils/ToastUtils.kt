@@ -23,7 +23,7 @@ fun Context.showToast(text: String?) {
     }
     val duration = if (newToast.isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
     Toast
-        .makeText(this, sameText as String?, duration).show()
+        .makeText(this, sameText, duration).show()
     // This is recorded only when a toast is shown, so dropped calls do not extend the window.
     ToastState.lastToast = newToast
 }

@@ -49,11 +49,10 @@ open class ConfirmDialog : BaseDialog<BaseDialogConfirmBinding>(createParams()) 
         // Text and colour are changed only when set, so the layout's own values stay otherwise.
         // Clicks go through DispatchClickListener with this config and the dialog.
         fun bind(view: TextView, dialog: ConfirmDialog) {
-            val self = this
             text?.also { view.text = it }
             view.visibility = if (visible) View.VISIBLE else View.GONE
             textColor?.also { view.setTextColor(it) }
-            view.setOnClickListener(DispatchClickListener(self, 1, dialog))
+            view.setOnClickListener(DispatchClickListener(this, 1, dialog))
         }
     }
 
