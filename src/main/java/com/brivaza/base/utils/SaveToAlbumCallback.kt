@@ -24,8 +24,8 @@ internal class SaveToAlbumCallback(
     /**
      * When permission is refused, onResult gets null straight away.
      */
-    override fun invoke(isSuccess: Boolean) {
-        if (isSuccess) {
+    override fun invoke(granted: Boolean) {
+        if (granted) {
             try {
                 val imgUri: Uri
                 // On Android 10 and later the image goes through MediaStore, so no storage
@@ -70,11 +70,11 @@ internal class SaveToAlbumCallback(
                     })
                 // Success means a non-empty path. A null or empty path counts as failure in the
                 // toast below.
-                val _result = if (isSuccess) {
+                val path = if (isSuccess) {
                     imgUri.path
                 } else null
-                onResult?.invoke(_result)
-                val content = if (_result.isNullOrEmpty()) "保存失败" else "保存成功"
+                onResult?.invoke(path)
+                val content = if (path.isNullOrEmpty()) "保存失败" else "保存成功"
                 activity.showToast(content)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -21,13 +21,13 @@ class DispatchClickListener(val target: Any, val kind: Int, val payload: Any) : 
     when (kind) {
       0 -> {
         val apkInfo = target as ApkInfo
-        val fragment = payload as InstallWxApkActivity
+        val activity = payload as InstallWxApkActivity
         // A missing APK file triggers a fresh parse instead of an install attempt.
         if (!apkInfo.file.exists()) {
-          fragment.tryParse()
+          activity.tryParse()
           return
         }
-        StorageUtils.installApk(fragment, AppContext.fileProviderAuthority, apkInfo.file)
+        StorageUtils.installApk(activity, AppContext.fileProviderAuthority, apkInfo.file)
       }
       1 -> {
         val button = target as ConfirmDialog.ButtonConfig
@@ -47,9 +47,9 @@ class DispatchClickListener(val target: Any, val kind: Int, val payload: Any) : 
         task.finish()
       }
       3 -> {
-        val fragment = target as HearingHistoryActivity
+        val activity = target as HearingHistoryActivity
         val bean = payload as HearingHistoryBean
-        fragment.viewModel.delete(bean)
+        activity.viewModel.delete(bean)
       }
       4 -> {
         val button = target as ConfirmDialog2.ButtonConfig

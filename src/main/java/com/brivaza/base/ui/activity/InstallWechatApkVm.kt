@@ -68,9 +68,9 @@ class InstallWechatApkVm : BaseViewModel() {
                         val appName = applicationInfo?.loadLabel(ctx.packageManager)
                             .toString()
                         val versionName = info.versionName ?: ""
-                        val bgImgBitmap = applicationInfo?.loadIcon(ctx.packageManager)
+                        val icon = applicationInfo?.loadIcon(ctx.packageManager)
 
-                        ApkInfo(apkFile, pkgName!!, appName, bgImgBitmap, versionName)
+                        ApkInfo(apkFile, pkgName!!, appName, icon, versionName)
                     } else {
                         null
                     }

@@ -25,7 +25,7 @@ abstract class BaseActivity : AppCompatActivity() {
   open fun createContentView(): View? = null
   val loadingHelper = LoadingHelper()
 
-  fun showLoadingDialog(delayMillis: Long? = null, noDelay: Boolean = false) {
+  fun showLoadingDialog(delayMillis: Long? = null, cancelable: Boolean = false) {
     // Returns early while finishing, before pendingShow is set.
     if (isFinishing || supportFragmentManager.isStateSaved) {
       return
@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
     loadingHelper.pendingShow = true
     // A null delayMillis falls back to the helper's own delay.
     loadingHelper.startShow(supportFragmentManager, lifecycleScope, delay = delayMillis
-        ?: loadingHelper.delayMillis, cancelable = noDelay)
+        ?: loadingHelper.delayMillis, cancelable = cancelable)
   }
 
   fun processLoadState(state: LoadState) {

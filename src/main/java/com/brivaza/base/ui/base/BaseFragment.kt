@@ -31,8 +31,8 @@ abstract class BaseFragment(val consumeTouch: Boolean = true) : Fragment() {
     manager.beginTransaction().replace(containerId, this).commit()
   }
 
-  fun showLoadingDialog(delayMillis: Long? = null, noDelay: Boolean = false) {
-    loadingHelper.show(this, delay = delayMillis, cancelable = noDelay)
+  fun showLoadingDialog(delayMillis: Long? = null, cancelable: Boolean = false) {
+    loadingHelper.show(this, delay = delayMillis, cancelable = cancelable)
   }
 
   open fun onViewInflated() {
