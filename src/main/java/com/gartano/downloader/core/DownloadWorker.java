@@ -175,17 +175,15 @@ public final class DownloadWorker implements Runnable {
         boolean delFiles; // 结束后是否删除缓存文件和进度文件
         ResumableStreamWriter writer = null;
         int readLength;
-        DownloadListener localDownloadManager = listener;
-        DownloadInfo localDownloadInfo = info;
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.INTERNET) == 0) {
             ConnectivityManager connectivity = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity != null) {
                 NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
                 if (activeNetwork != null && activeNetwork.isAvailable()) {
-                    if (localDownloadInfo.apkFile.exists()) { // 文件已经下载需要取消请求
-                        localDownloadInfo.status = DownloadStaus.DOWNLOADED_OLDFILE;
-                        localDownloadInfo.message = "旧apk包已存在";
-                        localDownloadManager.onFinished(localDownloadInfo);
+                    if (info.apkFile.exists()) { // 文件已经下载需要取消请求
+                        info.status = DownloadStaus.DOWNLOADED_OLDFILE;
+                        info.message = "旧apk包已存在";
+                        listener.onFinished(info);
                         this.retry = false;
                         return;
                     }
@@ -200,136 +198,136 @@ public final class DownloadWorker implements Runnable {
                     }
 
                     if (urlUri == null) {
-                        localDownloadInfo.status = DownloadStaus.FAIL;
-                        localDownloadInfo.message = "下载地址错误, 地址=" + url;
-                        localDownloadManager.onFinished(localDownloadInfo);
+                        info.status = DownloadStaus.FAIL;
+                        info.message = "下载地址错误, 地址=" + url;
+                        listener.onFinished(info);
                         retry = false;
                         return;
                     }
                     do {
-                        localDownloadManager.lastTime = 0L;
-                        localDownloadManager.lastBytes = 0L;
-                        localDownloadManager.lastCount = 0;
-                        if (localDownloadInfo.status == DownloadStaus.PREPARE) { // 文件准备
-                            localDownloadInfo.status = DownloadStaus.DOWNLOADING;
-                            localDownloadInfo.message = "准备下载中";
+                        listener.lastTime = 0L;
+                        listener.lastBytes = 0L;
+                        listener.lastCount = 0;
+                        if (info.status == DownloadStaus.PREPARE) { // 文件准备
+                            info.status = DownloadStaus.DOWNLOADING;
+                            info.message = "准备下载中";
                         }
                         delFiles = true;
                         writer = null;
 
                         try {
-                            if (localDownloadInfo.status == DownloadStaus.FAIL_WAIT_TRY) {
-                                localDownloadInfo.message = "正在重试中...";
+                            if (info.status == DownloadStaus.FAIL_WAIT_TRY) {
+                                info.message = "正在重试中...";
                                 waitRetry();
-                                localDownloadInfo.status = DownloadStaus.DOWNLOADING;
+                                info.status = DownloadStaus.DOWNLOADING;
                             } else {
-                                localDownloadInfo.status = DownloadStaus.DOWNLOADING;
-                                localDownloadInfo.message = "开始下载";
+                                info.status = DownloadStaus.DOWNLOADING;
+                                info.message = "开始下载";
                             }
                             writer = startDownload();
                             if (writer == null) { // 返回null，停止写入
-                                if (localDownloadInfo.status.isDownloaded()) {
+                                if (info.status.isDownloaded()) {
                                     return;
                                 }
                                 continue;
                             } else {
                                 while (true) {
-                                    localDownloadManager.onChanged(localDownloadInfo);
+                                    listener.onChanged(info);
                                     if (stopped) {
                                         throw new StopException();
                                     }
                                     readLength = writer.transferChunk();
                                     ByteRange temp = writer.progress;
-                                    localDownloadInfo.range.total = temp.total;
-                                    localDownloadInfo.range.start = temp.start;
-                                    localDownloadInfo.message = "正在下载";
-                                    localDownloadManager.onChanged(localDownloadInfo);
+                                    info.range.total = temp.total;
+                                    info.range.start = temp.start;
+                                    info.message = "正在下载";
+                                    listener.onChanged(info);
                                     if (readLength == -1) { // 没有内容
                                         break;
                                     }
                                 }
                                 writer.file.setLength(writer.progress.start); // 长度未知时预估的大小，截掉多余部分
 
-                                localDownloadInfo.status = DownloadStaus.DOWNLOADED;
-                                localDownloadInfo.message = "下载成功";
+                                info.status = DownloadStaus.DOWNLOADED;
+                                info.message = "下载成功";
                             }
                         } catch (RemoveException e) {
                             exception = e;
-                            localDownloadInfo.status = DownloadStaus.FAIL_USER_REMOVE;
-                            localDownloadInfo.message = "用户手动移除下载任务";
+                            info.status = DownloadStaus.FAIL_USER_REMOVE;
+                            info.message = "用户手动移除下载任务";
                             exception.printStackTrace();
                         } catch (StopException e) {
                             stopException = e;
                             delFiles = false;
-                            localDownloadInfo.status = DownloadStaus.FAIL_USER_STOP;
-                            localDownloadInfo.message = "用户手动暂停下载任务";
+                            info.status = DownloadStaus.FAIL_USER_STOP;
+                            info.message = "用户手动暂停下载任务";
                             stopException.printStackTrace();
                         } catch (IOException e) {
                             delFiles = false;
-                            localDownloadInfo.status = DownloadStaus.FAIL_WAIT_TRY;
-                            localDownloadInfo.message = "下载异常";
+                            info.status = DownloadStaus.FAIL_WAIT_TRY;
+                            info.message = "下载异常";
                             e.printStackTrace();
                         } catch (InterruptedException e) {
                             delFiles = false;
-                            localDownloadInfo.status = DownloadStaus.FAIL_WAIT_TRY;
-                            localDownloadInfo.message = "下载任务被中断";
+                            info.status = DownloadStaus.FAIL_WAIT_TRY;
+                            info.message = "下载任务被中断";
                             e.printStackTrace();
                         } catch (SecurityException e) {
                             delFiles = false;
-                            localDownloadInfo.status = DownloadStaus.FAIL_WAIT_TRY;
-                            localDownloadInfo.message = "没有权限";
+                            info.status = DownloadStaus.FAIL_WAIT_TRY;
+                            info.message = "没有权限";
                             e.printStackTrace();
                         } catch (Exception e) {
                             delFiles = false;
-                            localDownloadInfo.status = DownloadStaus.FAIL_WAIT_TRY;
-                            localDownloadInfo.message = "下载失败";
+                            info.status = DownloadStaus.FAIL_WAIT_TRY;
+                            info.message = "下载失败";
                             e.printStackTrace();
                         } finally {
                             StreamPermissionUtils.INSTANCE.closeQuietly(writer);
                         }
 
 
-                        if (localDownloadInfo.status == DownloadStaus.DOWNLOADED) {
-                            File apkFile = localDownloadInfo.apkFile;
-                            File cacheFile = localDownloadInfo.cacheFile;
+                        if (info.status == DownloadStaus.DOWNLOADED) {
+                            File apkFile = info.apkFile;
+                            File cacheFile = info.cacheFile;
                             if (!cacheFile.renameTo(apkFile)) {
-                                localDownloadInfo.status = DownloadStaus.FAIL_WAIT_TRY;
-                                localDownloadInfo.message = "文件改名失败:原文件=" + cacheFile + ", 目标文件:" + apkFile;
+                                info.status = DownloadStaus.FAIL_WAIT_TRY;
+                                info.message = "文件改名失败:原文件=" + cacheFile + ", 目标文件:" + apkFile;
                             }
                         }
 
                         if (delFiles) { // 删除文件
-                            localDownloadInfo.dataFile.delete();
-                            localDownloadInfo.cacheFile.delete();
+                            info.dataFile.delete();
+                            info.cacheFile.delete();
                         }
 
-                        Log.e("DownloadTask", "download end=" + localDownloadInfo);
-                        localDownloadManager.onFinished(localDownloadInfo);
-                        if (localDownloadInfo.status.isDownloaded()) {
+                        Log.e("DownloadTask", "download end=" + info);
+                        listener.onFinished(info);
+                        if (info.status.isDownloaded()) {
                             return;
                         }
-                    } while (localDownloadInfo.status == DownloadStaus.FAIL_WAIT_TRY && retry);
+                    } while (info.status == DownloadStaus.FAIL_WAIT_TRY && retry);
 
-                    if (!localDownloadInfo.status.isFail()) {
-                        localDownloadInfo.status = DownloadStaus.FAIL;
-                        localDownloadManager.onFinished(localDownloadInfo);
+                    if (!info.status.isFail()) {
+                        info.status = DownloadStaus.FAIL;
+                        listener.onFinished(info);
                     }
                     return;
                 } else {
-                    localDownloadInfo.status = DownloadStaus.FAIL;
-                    localDownloadInfo.message = "下载失败，没有网络，稍后重试";
+                    info.status = DownloadStaus.FAIL;
+                    info.message = "下载失败，没有网络，稍后重试";
                 }
             } else {
-                localDownloadInfo.status = DownloadStaus.FAIL;
-                localDownloadInfo.message = "下载失败，没有网络，稍后重试";
+                info.status = DownloadStaus.FAIL;
+                info.message = "下载失败，没有网络，稍后重试";
             }
 
-            localDownloadManager.onFinished(localDownloadInfo);
+            listener.onFinished(info);
             this.retry = false;
         } else {
-            localDownloadInfo.status = DownloadStaus.FAIL;
-            localDownloadInfo.message = "下载失败，没有网络请求权限";
-            localDownloadManager.onFinished(localDownloadInfo);
+            info.status = DownloadStaus.FAIL;
+            info.message = "下载失败，没有网络请求权限";
+            listener.onFinished(info);
             this.retry = false;
         }
     }
