@@ -69,9 +69,9 @@ public final class DownloadWorker implements Runnable {
 
             HttpURLConnection conn = (HttpURLConnection) (new URL(this.url)).openConnection();
             conn.setInstanceFollowRedirects(true);
-            long start = localByteRange.total;
+            long savedTotal = localByteRange.total;
             long downloadStart = localByteRange.start;
-            if (start > 0L && downloadStart > 0L) {
+            if (savedTotal > 0L && downloadStart > 0L) {
                 conn.setRequestProperty("Range", "bytes=" + downloadStart + "-");
             } else {
                 localByteRange.total = 0L;
@@ -93,7 +93,6 @@ public final class DownloadWorker implements Runnable {
             String rangeStr = conn.getHeaderField("Content-Range");
             long total;
             if (code == 206 && rangeStr != null) {
-                String startStr;
                 long begin;
                 ByteRange range = new ByteRange();
                 Matcher matcher = ByteRange.CONTENT_RANGE_PATTERN.matcher(rangeStr);
@@ -121,8 +120,7 @@ public final class DownloadWorker implements Runnable {
                     target.dataFile.delete();
                     target.cacheFile.delete();
                     target.status = DownloadStaus.FAIL_WAIT_TRY;
-                    startStr = "响应头错误，断点续传失败：";
-                    target.message = startStr + rangeStr + ",本地文件大小：" + localByteRange;
+                    target.message = "响应头错误，断点续传失败：" + rangeStr + ",本地文件大小：" + localByteRange;
                     conn.disconnect();
                     return null;
                 }
@@ -237,9 +235,8 @@ public final class DownloadWorker implements Runnable {
                                         throw new StopException();
                                     }
                                     readLength = writer.transferChunk();
-                                    ByteRange temp = writer.progress;
-                                    info.range.total = temp.total;
-                                    info.range.start = temp.start;
+                                    info.range.total = writer.progress.total;
+                                    info.range.start = writer.progress.start;
                                     info.message = "正在下载";
                                     listener.onChanged(info);
                                     if (readLength == -1) { // 没有内容
