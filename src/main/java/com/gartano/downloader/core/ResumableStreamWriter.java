@@ -14,14 +14,14 @@ public final class ResumableStreamWriter implements Closeable {
     public final RandomAccessFile file;
     public final byte[] buffer = new byte[8192];
 
-    public ResumableStreamWriter(InputStream input, File output, DownloadProgress progressFile) throws IOException {
+    public ResumableStreamWriter(InputStream input, File output, DownloadProgress progress) throws IOException {
         this.input = input;
-        this.progress = progressFile;
+        this.progress = progress;
         file = new RandomAccessFile(output, "rw");
-        if (progressFile.total != 0 && progressFile.total != Long.MAX_VALUE) {
-            file.setLength(progressFile.total);
+        if (progress.total != 0 && progress.total != Long.MAX_VALUE) {
+            file.setLength(progress.total);
         }
-        file.seek(progressFile.start);
+        file.seek(progress.start);
     }
 
     public final int transferChunk() throws IOException {
