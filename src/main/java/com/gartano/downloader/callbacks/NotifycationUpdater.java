@@ -38,7 +38,7 @@ public final class NotifycationUpdater implements DownloadListener {
         this.fileProvider = fileProvider;
         this.url = url;
         this.notificationHelper = NotificationManagerCompat.from(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationHelper.createNotificationChannel(
                     new NotificationChannel("download", "下载安装包", NotificationManager.IMPORTANCE_LOW));
         }

@@ -1,6 +1,7 @@
 package com.gartano.downloader.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -92,7 +93,7 @@ public final class DownloadWorker implements Runnable {
             }
             String rangeStr = conn.getHeaderField("Content-Range");
             long total;
-            if (code == 206 && rangeStr != null) {
+            if (code == HttpURLConnection.HTTP_PARTIAL && rangeStr != null) {
                 long begin;
                 ByteRange range = new ByteRange();
                 Matcher matcher = ByteRange.CONTENT_RANGE_PATTERN.matcher(rangeStr);
@@ -173,7 +174,7 @@ public final class DownloadWorker implements Runnable {
         boolean delFiles; // 结束后是否删除缓存文件和进度文件
         ResumableStreamWriter writer = null;
         int readLength;
-        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.INTERNET) == 0) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED) {
             ConnectivityManager connectivity = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity != null) {
                 NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
