@@ -35,7 +35,7 @@ class DetectResultActivity : BaseActivity() {
         val df = SimpleDateFormat("yyyy/MM/dd HH:mm")
 
         fun open(activity: Activity, id: Long) {
-            activity.startActivityWithIntent(DetectResultActivity::class.java, OpenExtraLambda(id))
+            activity.startActivityWithIntent(DetectResultActivity::class.java, DetectResultExtras(id))
         }
     }
 
