@@ -49,9 +49,9 @@ class LocationVm : LoadingVm() {
                     // Drops any earlier id 1 registration so only one listener delivers results at
                     // a time.
                     registry.cancelAll(1)
-                    val l = LocationListener2(this@LocationVm)
+                    val callback = LocationVmCallback(this@LocationVm)
                     //开启定位, 并监听回调
-                    registry.startUpdatingLocation(this.context, LocationFixHandler(this, l))
+                    registry.startUpdatingLocation(this.context, LocationFixHandler(this, callback))
                 }
             } else {
                 result.value =

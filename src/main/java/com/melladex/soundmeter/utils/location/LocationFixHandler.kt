@@ -4,7 +4,7 @@ import android.location.Location
 
 import com.melladex.soundmeter.bean.Rest
 import com.melladex.soundmeter.repo.net.AppNetRepo
-import com.melladex.soundmeter.vms.LocationListener2
+import com.melladex.soundmeter.vms.LocationVmCallback
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -15,7 +15,7 @@ import callback.ResultCallback
 
 class LocationFixHandler(
     val session: LocationSession,
-    val listener: LocationListener2
+    val listener: LocationVmCallback
 ) : ResultCallback<Rest<Location>> {
 
     override fun onResult(rest: Rest<Location>) {

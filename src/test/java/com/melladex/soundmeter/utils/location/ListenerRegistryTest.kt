@@ -2,7 +2,7 @@ package com.melladex.soundmeter.utils.location
 
 import android.location.LocationManager
 import android.os.Looper
-import com.melladex.soundmeter.vms.LocationListener2
+import com.melladex.soundmeter.vms.LocationVmCallback
 import com.melladex.soundmeter.vms.LocationVm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +23,7 @@ class ListenerRegistryTest {
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val session = LocationSession(app)
         val vm = LocationVm()
-        repeat(2) { session.registry.startUpdatingLocation(app, LocationFixHandler(session, LocationListener2(vm))) }
+        repeat(2) { session.registry.startUpdatingLocation(app, LocationFixHandler(session, LocationVmCallback(vm))) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertEquals(LocationError.ERROR, vm.result.value!!.fail!!.data)
         assertTrue(session.registry.activeListeners.isEmpty())

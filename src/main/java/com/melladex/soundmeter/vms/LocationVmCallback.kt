@@ -4,7 +4,7 @@ import com.melladex.soundmeter.bean.Rest
 import com.melladex.soundmeter.bean.RunningState
 import location.LocationCallback
 
-class LocationListener2(private val locationVm: LocationVm) : LocationCallback {
+class LocationVmCallback(private val locationVm: LocationVm) : LocationCallback {
     override fun onResult(res: Rest<String>) {
         // Loading ends before the result is posted, whatever res holds. This runs on an IO thread.
         locationVm.state.postValue(RunningState.SUCCESS)
