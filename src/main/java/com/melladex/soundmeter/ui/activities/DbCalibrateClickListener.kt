@@ -7,7 +7,7 @@ class DbCalibrateClickListener(
     private val activity: DbCalibrateActivity,
     private val mode: Int
 ): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
 
         when(mode) {
             1 -> {

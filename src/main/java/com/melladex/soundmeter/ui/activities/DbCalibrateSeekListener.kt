@@ -5,14 +5,14 @@ import android.widget.SeekBar
 class DbCalibrateSeekListener(
     private val activity: DbCalibrateActivity
 ): SeekBar.OnSeekBarChangeListener{
-    override fun onProgressChanged(p0: SeekBar?, p1: Int, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (!fromUser) return
-        activity.calibrateVm.value = activity.calibrateVm.range.start + p1
+        activity.calibrateVm.value = activity.calibrateVm.range.start + progress
     }
 
-    override fun onStartTrackingTouch(p0: SeekBar?) {
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
     }
 
-    override fun onStopTrackingTouch(p0: SeekBar?) {
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
     }
 }

@@ -10,7 +10,7 @@ class HearingDetectClickListener(
     private val activity: HearingDetectActivity,
     private val mode: Int
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         when (mode) {
             0 -> {
                 val vm = activity.viewModel

@@ -17,7 +17,7 @@ class ResultClickListener(
     private val mode: Int
 ): View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         when(mode) {
             0 -> {
                 activity as DetectResultActivity
@@ -41,8 +41,8 @@ class ResultClickListener(
                 val bitmap = ImageUtils.captureLayout(shareCard)
 
                 // 保存截屏Bitmap至系统相册
-                val config = activity.viewModel.history?.value
-                val fileName: Any = config?.id ?: "noise_result"
+                val history = activity.viewModel.history?.value
+                val fileName: Any = history?.id ?: "noise_result"
                 ImageUtils.saveToAlbum(activity, bitmap, fileName.toString())
             }
             else -> {
