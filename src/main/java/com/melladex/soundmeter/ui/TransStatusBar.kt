@@ -14,8 +14,7 @@ class TransStatusBar(
 ) : TransStatusBarType {
 
     fun apply(ctx: FragmentActivity) {
-        val window = ctx.window
-        window.apply {
+        ctx.window.apply {
             // Content is laid out under the status bar, and the transparent color below lets it
             // show through.
             decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -23,8 +22,7 @@ class TransStatusBar(
             // This flag is needed for statusBarColor to take effect.
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = Color.TRANSPARENT
-            val mContentView = ctx.window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT)
-            val contentView = (mContentView as ViewGroup)
+            val contentView = ctx.window.decorView.findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)
             // The top padding keeps content below the bar. Otherwise the padding is reset to zero
             // on every side, replacing any padding the content view had.
             if (addStatusBarPadding) {
@@ -32,12 +30,11 @@ class TransStatusBar(
                 // Status bar height from the internal dimen resource, falling back to 25dp
                 try {
                     // If reflection fails, the exception is printed and mTopHeight stays 0.
-                    val c = Class.forName("com.android.internal.R\$dimen")
-                    val obj = c.newInstance()
-                    val field = c.getField("status_bar_height")
-                    val x = field[obj]
-                    val sbar_height = x as Int
-                    mTopHeight = ctx.applicationContext.resources.getDimensionPixelSize(sbar_height)
+                    val dimenClass = Class.forName("com.android.internal.R\$dimen")
+                    val dimen = dimenClass.newInstance()
+                    val field = dimenClass.getField("status_bar_height")
+                    val statusBarHeightId = field[dimen] as Int
+                    mTopHeight = ctx.applicationContext.resources.getDimensionPixelSize(statusBarHeightId)
                 } catch (e1: Exception) {
                     e1.printStackTrace()
                 }
