@@ -46,8 +46,6 @@ abstract class BaseFragment2(
     ): View? {
         val logTag = this::class.java.simpleName
         println("$logTag onCreateView")
-        val curFragment = this
-        val fragmentManager = curFragment.childFragmentManager
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -52,12 +52,10 @@ class CSJSplashVm : ViewModel() {
         canShowLd.addSource(adEnabledLd) {
             // All three must hold: enabled, splashReady and loaded. splashReady is not a source,
             // so changing it alone emits nothing.
-            val r = it && splashReady && adLoadedLd.value == true
-            canShowLd.value = r
+            canShowLd.value = it && splashReady && adLoadedLd.value == true
         }
         canShowLd.addSource(adLoadedLd) {
-            val r = it && splashReady && adEnabledLd.value == true
-            canShowLd.value = r
+            canShowLd.value = it && splashReady && adEnabledLd.value == true
         }
     }
 }

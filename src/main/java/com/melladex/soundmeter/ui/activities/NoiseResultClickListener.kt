@@ -16,7 +16,6 @@ class NoiseResultClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val activity = activity
         // Mode 0 shares the rendered card; any other value saves it to the album.
         when (mode) {
             0 -> { // 分享

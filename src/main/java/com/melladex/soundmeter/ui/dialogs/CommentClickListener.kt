@@ -11,7 +11,6 @@ class CommentClickListener(private val dialog: CommentDialog, private val action
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val dialog = dialog
         when (action) {
             // 好评
             0 -> {

@@ -29,9 +29,8 @@ class UpdateDownloadListener(private val dialog: UpdateDialog) : DownloadListene
 
                 else -> {//错误，更新提示文案
                     if (info.status.isFail) {
-                        val s = info.message
                         dialog.requireView().findViewById<TextView>(R.id.tv_error_tips).visibility = View.VISIBLE
-                        dialog.requireView().findViewById<TextView>(R.id.tv_error_tips).text = s
+                        dialog.requireView().findViewById<TextView>(R.id.tv_error_tips).text = info.message
                     } else if (info.status.isDownloaded) {//下载成功
                         dialog.requireView().findViewById<TextView>(R.id.tv_error_tips).visibility = View.VISIBLE
                         dialog.requireView().findViewById<TextView>(R.id.tv_error_tips).text = "下载成功"

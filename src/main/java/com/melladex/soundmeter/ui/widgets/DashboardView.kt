@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PointF
-import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
@@ -66,7 +65,6 @@ class DashboardView(context: Context, attrs: AttributeSet) : View(context, attrs
     private val activeColor = getColor2(R.color.colorPrimary)
 
     init {
-        val drawRect = RectF()
         setLayerType(LAYER_TYPE_SOFTWARE, null)
     }
 
@@ -207,7 +205,6 @@ class DashboardView(context: Context, attrs: AttributeSet) : View(context, attrs
             style = Paint.Style.FILL
             alpha = 160
         }
-        val levelLabels = levelLabels
         // Integer division: 120 / 6 labels gives 20 dB per band.
         val labelDegree = 120 / levelLabels.size
         val labelDstBase = (scaledDashBoard?.width ?: 0) / 2f + labelPadding

@@ -28,10 +28,9 @@ public class VoiceLineView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         if (this.centerPaint == null) {
-            Paint paint = new Paint();
-            this.centerPaint = paint;
+            this.centerPaint = new Paint();
             // Color 0 is fully transparent ARGB.
-            paint.setColor(0);
+            this.centerPaint.setColor(0);
             this.centerPaint.setStrokeWidth(1.0f);
             this.centerPaint.setStyle(Paint.Style.STROKE);
             this.centerPaint.setAntiAlias(true);
@@ -71,15 +70,13 @@ public class VoiceLineView extends View {
             }
         }
         if (this.wavePaint == null) {
-            Paint paint2 = new Paint();
-            this.wavePaint = paint2;
-            paint2.setColor(0);
+            this.wavePaint = new Paint();
+            this.wavePaint.setColor(0);
             this.wavePaint.setAntiAlias(true);
             this.wavePaint.setStyle(Paint.Style.STROKE);
             this.wavePaint.setStrokeWidth(1.0f);
         }
         canvas.save();
-        getHeight();
         // The level is a band of currentHeight above and below the center line.
         canvas.drawRect(0.0f, getHeight() / 2 - this.currentHeight, (float) getWidth(), getHeight() / 2 + this.currentHeight, this.wavePaint);
         canvas.restore();
