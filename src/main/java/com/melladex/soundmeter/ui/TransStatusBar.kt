@@ -50,7 +50,7 @@ class TransStatusBar(
             }
             if (lightStatusBar) {
                 // The flag is ORed in, so the layout flags set above are kept.
-                decorView.systemUiVisibility = decorView.systemUiVisibility or 0x00002000
+                decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
     }

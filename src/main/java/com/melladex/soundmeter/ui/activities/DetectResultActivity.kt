@@ -6,6 +6,7 @@ import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -138,8 +139,8 @@ class DetectResultActivity : BaseActivity() {
         if (PrefsManager.shouldNotifyComment()) {
             CommentDialog().apply {
                 dialogConfig = DialogConfig().also { c ->
-                    c.width = -1
-                    c.height = -1
+                    c.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    c.height = ViewGroup.LayoutParams.MATCH_PARENT
                     c.background = ColorDrawable(0x77000000.toInt())
                     c.cancelable = false
                 }

@@ -2,6 +2,7 @@ package com.melladex.soundmeter.ui.activities
 
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.animation.ScaleAnimation
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -72,8 +73,8 @@ class MainActivity : BaseActivity() {
         mainVm.versionLiveData.observe(this@MainActivity) { version ->
             val dialogConfig = DialogConfig()
             dialogConfig.cancelable = false
-            dialogConfig.width = -1
-            dialogConfig.height = -1
+            dialogConfig.width = ViewGroup.LayoutParams.MATCH_PARENT
+            dialogConfig.height = ViewGroup.LayoutParams.MATCH_PARENT
             // ARGB with alpha 0x55 (85/255, about 33%) over black.
             dialogConfig.background = ColorDrawable(0x55000000)
 

@@ -3,6 +3,7 @@ package com.melladex.soundmeter.ui.activities
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -47,8 +48,8 @@ class SplashActivity : BaseActivity() {
         if (PrefsManager.needUserAgreement()) {
             UserAgreeDialog().apply {
                 dialogConfig = DialogConfig().apply {
-                    width = -1
-                    height = -1
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
+                    height = ViewGroup.LayoutParams.MATCH_PARENT
                     // Not cancelable, so the dialog can only close through agree or cancel.
                     cancelable = false
                     background = ColorDrawable(color2(R.color.app_color_translucent))

@@ -56,12 +56,12 @@ class LatticeProgress(context: Context, attrs: AttributeSet?) : View(context, at
         // The getters read by position, so indices 0 to 5 must match the order of the attributes
         // in R.styleable.LatticeProgress.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LatticeProgress)
-        mMaxProgress = typedArray.getInteger(1, 100)
-        progress = typedArray.getInteger(2, 53)
-        cellCount = typedArray.getInteger(0, 10)
-        progressColor = typedArray.getColor(3, Color.YELLOW)
-        secondaryColor = typedArray.getColor(5, Color.GREEN)
-        val radius = typedArray.getDimension(4, 20f)
+        mMaxProgress = typedArray.getInteger(R.styleable.LatticeProgress_max, 100)
+        progress = typedArray.getInteger(R.styleable.LatticeProgress_progress, 53)
+        cellCount = typedArray.getInteger(R.styleable.LatticeProgress_lattice, 10)
+        progressColor = typedArray.getColor(R.styleable.LatticeProgress_progressColor, Color.YELLOW)
+        secondaryColor = typedArray.getColor(R.styleable.LatticeProgress_secondaryColor, Color.GREEN)
+        val radius = typedArray.getDimension(R.styleable.LatticeProgress_radius, 20f)
         applyCornerRadius(radius)
         typedArray.recycle()
     }

@@ -2,6 +2,7 @@ package com.melladex.soundmeter.ui.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -30,7 +31,7 @@ public class VoiceLineView extends View {
         if (this.centerPaint == null) {
             this.centerPaint = new Paint();
             // Color 0 is fully transparent ARGB.
-            this.centerPaint.setColor(0);
+            this.centerPaint.setColor(Color.TRANSPARENT);
             this.centerPaint.setStrokeWidth(1.0f);
             this.centerPaint.setStyle(Paint.Style.STROKE);
             this.centerPaint.setAntiAlias(true);
@@ -71,7 +72,7 @@ public class VoiceLineView extends View {
         }
         if (this.wavePaint == null) {
             this.wavePaint = new Paint();
-            this.wavePaint.setColor(0);
+            this.wavePaint.setColor(Color.TRANSPARENT);
             this.wavePaint.setAntiAlias(true);
             this.wavePaint.setStyle(Paint.Style.STROKE);
             this.wavePaint.setStrokeWidth(1.0f);
