@@ -141,7 +141,7 @@ class DetectResultActivity : BaseActivity() {
                 dialogConfig = DialogConfig().also { c ->
                     c.width = ViewGroup.LayoutParams.MATCH_PARENT
                     c.height = ViewGroup.LayoutParams.MATCH_PARENT
-                    c.background = ColorDrawable(0x77000000.toInt())
+                    c.background = ColorDrawable(0x77000000)
                     c.cancelable = false
                 }
             }.show(supportFragmentManager, "comment")
