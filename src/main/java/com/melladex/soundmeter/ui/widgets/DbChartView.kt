@@ -165,19 +165,19 @@ class DbChartView(context: Context, attrs: AttributeSet) : View(context, attrs, 
 
         val height = measuredHeight
         val width = measuredWidth
-        val leftTop = paddingLeft + leftInset
-        val rightTop = paddingTop + 1
-        val rightBottom = width - paddingRight - 1
-        val leftBottom = height - (
+        val plotLeft = paddingLeft + leftInset
+        val plotTop = paddingTop + 1
+        val plotRight = width - paddingRight - 1
+        val plotBottom = height - (
                 paddingBottom
                         + bottomLabelGap
                         + xLabelTextSize.toInt()
                 )
         plotRect.set(
-            leftTop,
-            rightTop,
-            rightBottom,
-            leftBottom
+            plotLeft,
+            plotTop,
+            plotRight,
+            plotBottom
         )
 
         curvePath.reset()
