@@ -31,11 +31,11 @@ public final class HistoryInsertAdapter extends EntityInsertionAdapter<Object> {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (kind) {
             case 0:
                 {
-                    HearingHistoryBean hearingHistoryBean = (HearingHistoryBean) obj;
+                    HearingHistoryBean hearingHistoryBean = (HearingHistoryBean) entity;
                     statement.bindLong(1, hearingHistoryBean.getId());
                     statement.bindLong(2, hearingHistoryBean.getDate());
                     // Nullable values are bound as SQL NULL. Calling intValue() on a null left or
@@ -65,7 +65,7 @@ public final class HistoryInsertAdapter extends EntityInsertionAdapter<Object> {
                 }
             default:
                 {
-                    NoiseHistoryBean noiseHistoryBean = (NoiseHistoryBean) obj;
+                    NoiseHistoryBean noiseHistoryBean = (NoiseHistoryBean) entity;
                     if (noiseHistoryBean.getId() == null) {
                         statement.bindNull(1);
                     } else {

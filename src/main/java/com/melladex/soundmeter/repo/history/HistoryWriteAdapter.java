@@ -33,15 +33,15 @@ public final class HistoryWriteAdapter extends EntityDeletionOrUpdateAdapter<Obj
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (kind) {
             case 0:
                 // A delete binds only the key; the other fields of the bean are ignored.
-                statement.bindLong(1, ((HearingHistoryBean) obj).getId());
+                statement.bindLong(1, ((HearingHistoryBean) entity).getId());
                 return;
             case 1:
                 {
-                    HearingHistoryBean hearingHistoryBean = (HearingHistoryBean) obj;
+                    HearingHistoryBean hearingHistoryBean = (HearingHistoryBean) entity;
                     statement.bindLong(1, hearingHistoryBean.getId());
                     statement.bindLong(2, hearingHistoryBean.getDate());
                     if (hearingHistoryBean.getLeft() == null) {
@@ -71,7 +71,7 @@ public final class HistoryWriteAdapter extends EntityDeletionOrUpdateAdapter<Obj
                 }
             case 2:
                 {
-                    NoiseHistoryBean noiseHistoryBean = (NoiseHistoryBean) obj;
+                    NoiseHistoryBean noiseHistoryBean = (NoiseHistoryBean) entity;
                     // A null id binds NULL, and WHERE id = NULL matches no row in SQL, so deleting
                     // a bean without an id removes nothing.
                     if (noiseHistoryBean.getId() == null) {
@@ -84,7 +84,7 @@ public final class HistoryWriteAdapter extends EntityDeletionOrUpdateAdapter<Obj
                 }
             default:
                 {
-                    NoiseHistoryBean noiseHistoryBean = (NoiseHistoryBean) obj;
+                    NoiseHistoryBean noiseHistoryBean = (NoiseHistoryBean) entity;
                     if (noiseHistoryBean.getId() == null) {
                         statement.bindNull(1);
                     } else {
