@@ -7,5 +7,5 @@ import androidx.recyclerview.widget.RecyclerView
  * Reused across rows, so bind must set every view from the given item.
  */
 abstract class SimpleViewHolder<T>(view: View) : RecyclerView.ViewHolder(view) {
-    abstract fun bind(any: T)
+    abstract fun bind(item: T)
 }
