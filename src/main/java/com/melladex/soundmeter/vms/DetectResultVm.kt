@@ -17,7 +17,7 @@ class DetectResultVm : ViewModel() {
 
     fun load(id: Long) {
         viewModelScope.launch {
-            val bean = DbRepo.getDb2().hearingHistoryDao().getById(id)
+            val bean = DbRepo.getDb().hearingHistoryDao().getById(id)
             // The history is posted before the null check, so observers also receive null when no
             // record has this id.
             history.postValue(bean)

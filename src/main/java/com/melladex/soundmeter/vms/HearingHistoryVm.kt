@@ -14,7 +14,7 @@ class HearingHistoryVm : LoadingVm() {
         state.value = RunningState.RUNNING
         viewModelScope.launch {
             // Replaces the whole list; state stays RUNNING until this read returns.
-            histories.value = DbRepo.getDb2().hearingHistoryDao().getAll().toMutableList()
+            histories.value = DbRepo.getDb().hearingHistoryDao().getAll().toMutableList()
             updateState(true)
         }
     }

@@ -36,7 +36,7 @@ class NoiseHistoryVm : LoadingVm() {
         // Set before the query starts, so observers see RUNNING first.
         state.value = RunningState.RUNNING
         viewModelScope.launch {
-            val historyList = DbRepo.getDb2().noiseDao().getAll()
+            val historyList = DbRepo.getDb().noiseDao().getAll()
             historyLiveData.value = historyList.toMutableList()
             updateState(true)
         }

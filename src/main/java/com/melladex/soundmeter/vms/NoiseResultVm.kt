@@ -15,7 +15,7 @@ class NoiseResultVm : ViewModel() {
 
     fun load(id: String) {
         viewModelScope.launch {
-            val record = DbRepo.getDb2().noiseDao().getById(id)
+            val record = DbRepo.getDb().noiseDao().getById(id)
             // Posted even when null, so observers can tell the id wasn't found.
             recordLiveData.value = record
             // With no record, dataLiveData keeps its previous value.

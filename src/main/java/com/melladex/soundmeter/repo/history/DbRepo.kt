@@ -11,12 +11,12 @@ object DbRepo {
     /**
      * Opened on first use, so the app context must be available by then.
      */
-    private val db by lazy {
+    private val database by lazy {
         Room.databaseBuilder(App.ContextHolder.requireContext(), DbMeterDb::class.java, "db_meter_history")
             .build()
     }
 
-    fun getDb2(): DbMeterDb = db
+    fun getDb(): DbMeterDb = database
 
     suspend fun saveHearingHistory(session: DetectionSession): Long? {
         val hasLeft = session.leftResult != null && session.leftByFreq != null
@@ -35,7 +35,7 @@ object DbRepo {
             rightData = rightJson,
         )
         return try {
-            val rowId = db.hearingHistoryDao().insert(history)
+            val rowId = database.hearingHistoryDao().insert(history)
             // Insert failures and non-positive row ids both come back as null.
             if (rowId > 0) rowId else null
         } catch (e: Exception) {
@@ -46,11 +46,11 @@ object DbRepo {
 
     suspend fun deleteHearingHistory(bean: HearingHistoryBean): Boolean {
         // True only when a row was actually removed.
-        return db.hearingHistoryDao().delete(bean) > 0
+        return database.hearingHistoryDao().delete(bean) > 0
     }
 
     suspend fun deleteNoiseBean(bean: NoiseHistoryBean): Boolean {
-        val result = db.noiseDao().delete(bean)
+        val result = database.noiseDao().delete(bean)
         return if (result > 0) {
             // The recording file goes with its row; the result only reflects the row deletion
             File(bean.path).delete()
@@ -84,7 +84,7 @@ object DbRepo {
             data = JsonUtils.toJson2(data)
         )
         return try {
-            val dao = db.noiseDao()
+            val dao = database.noiseDao()
             dao.insert(noiseBean)
             noiseBean.id
         } catch (e: Exception) {
@@ -94,7 +94,7 @@ object DbRepo {
     }
 
     suspend fun updateNoiseBean(bean: NoiseHistoryBean): Boolean {
-        return db.noiseDao().update(bean) > 0
+        return database.noiseDao().update(bean) > 0
     }
 
 }

@@ -22,7 +22,7 @@ class DbRepoHearingTest {
     @Test
     fun twoSavesKeepTwoRowsAndAnEmptyTestSavesNothing() = runBlocking {
         Host.installProviders()
-        val dao = DbRepo.getDb2().hearingHistoryDao()
+        val dao = DbRepo.getDb().hearingHistoryDao()
         val before = dao.getAll().size
         val first = DbRepo.saveHearingHistory(session(mapOf(500 to 10, 1000 to 20, 2000 to 30, 4000 to 40)))!!
         val second = DbRepo.saveHearingHistory(session(mapOf(500 to 50, 1000 to 50, 2000 to 50, 4000 to 50)))!!

@@ -16,7 +16,7 @@ class DbRepoTest {
     @Test
     fun updateKeepsTheRowAndDeleteRemovesRowAndFile() = runBlocking {
         Host.installProviders()
-        val dao = DbRepo.getDb2().noiseDao()
+        val dao = DbRepo.getDb().noiseDao()
         val rec = RecordBean.create().apply { append(40); append(43) }
         rec.path.writeBytes(ByteArray(64))
         val id = DbRepo.saveNoiseBean(rec, null)!!

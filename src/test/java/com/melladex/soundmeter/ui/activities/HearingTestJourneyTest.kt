@@ -58,7 +58,7 @@ import java.time.Duration
 class HearingTestJourneyTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
-    private val dao get() = DbRepo.getDb2().hearingHistoryDao()
+    private val dao get() = DbRepo.getDb().hearingHistoryDao()
     private val audio get() = AudioServices.audioManager
     private val tones = java.util.Collections.synchronizedList(ArrayList<ByteArray>())
     private val toneListener = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, _ -> tones.add(data.copyOf()) }

@@ -67,8 +67,8 @@ class NoiseResultActivityTest {
         assertEquals("获取中...", text(R.id.tv_location_value))
         lm.simulateLocation(Location(GPS_PROVIDER).apply { latitude = 31.2398; longitude = 121.4904 })
         Host.waitFor("address") { text(R.id.tv_location_value) == "上海市黄浦区中山东一路外滩" }
-        Host.waitFor("row updated") { runBlocking { DbRepo.getDb2().noiseDao().getById(id) }?.addr == "上海市黄浦区中山东一路外滩" }
-        assertEquals(1, runBlocking { DbRepo.getDb2().noiseDao().getAll() }.count { it.path == rec.path.absolutePath })
+        Host.waitFor("row updated") { runBlocking { DbRepo.getDb().noiseDao().getById(id) }?.addr == "上海市黄浦区中山东一路外滩" }
+        assertEquals(1, runBlocking { DbRepo.getDb().noiseDao().getAll() }.count { it.path == rec.path.absolutePath })
 
         act.findViewById<TextView>(R.id.btn_save).performClick()
         assertEquals("保存成功，请前往相册查看", ShadowToast.getTextOfLatestToast())

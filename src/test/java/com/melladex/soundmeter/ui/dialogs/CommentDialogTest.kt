@@ -44,7 +44,7 @@ class CommentDialogTest {
     fun backFromAResultOffersGoodReviewFeedbackOrCancel() {
         Host.installProviders()
         PrefsManager.prefs.remove2("open_comment")
-        val id = runBlocking { DbRepo.getDb2().hearingHistoryDao().insert(HearingHistoryBean(0, 1L, 20, null, null, null)) }
+        val id = runBlocking { DbRepo.getDb().hearingHistoryDao().insert(HearingHistoryBean(0, 1L, 20, null, null, null)) }
         val intent = android.content.Intent(app, DetectResultActivity::class.java).putExtra(DetectResultActivity.KEY_DETECT_RESULT_ID, id)
         val result = Robolectric.buildActivity(DetectResultActivity::class.java, intent).setup().get()
         shadowOf(app).clearNextStartedActivities()

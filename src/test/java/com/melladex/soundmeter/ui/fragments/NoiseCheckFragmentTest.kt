@@ -91,7 +91,7 @@ class NoiseCheckFragmentTest {
         var started: android.content.Intent? = null
         Host.waitFor("result screen") { shadowOf(act).nextStartedActivity?.takeIf { it.component != null }?.also { started = it } != null }
         assertEquals(NoiseResultActivity::class.java.name, started!!.component!!.className)
-        val row = runBlocking { DbRepo.getDb2().noiseDao().getById(started!!.getStringExtra("KEY_HISOTRY_RESULT_ID")) }!!
+        val row = runBlocking { DbRepo.getDb().noiseDao().getById(started!!.getStringExtra("KEY_HISOTRY_RESULT_ID")) }!!
         assertEquals(60, row.avgDb)
         assertTrue(File(row.path).length() > 44)
         assertEquals("00:00", text(act, R.id.tv_duration))

@@ -76,7 +76,7 @@ class NoiseHistoryFragmentTest {
         item0.findViewById<View>(R.id.iv_delete).performClick()
         Host.waitFor("deleted") { ShadowToast.getTextOfLatestToast() == "删除成功" }
         assertFalse(rec.path.exists())
-        assertNull(runBlocking { DbRepo.getDb2().noiseDao().getById(id) })
+        assertNull(runBlocking { DbRepo.getDb().noiseDao().getById(id) })
         Host.waitFor("row gone") { Host.find(list, "历史测试地址") == null }
     }
 }
