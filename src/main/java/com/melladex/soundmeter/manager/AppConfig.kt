@@ -63,7 +63,7 @@ object AppConfig {
             config = value
             // A null value still clears config but keeps the previously stored copy.
             if (value!=null) {
-                val json = JsonUtils.toJson2<Map<String,Any>>(value)
+                val json = JsonUtils.toJson<Map<String,Any>>(value)
                 configStore.putString("common_config", json)
             }
             configRefreshed.postValue(true)

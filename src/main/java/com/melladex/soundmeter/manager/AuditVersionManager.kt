@@ -104,7 +104,7 @@ object AuditVersionManager {
         // both keep their previous values.
         if (rest.isSuccess) {
             config = rest.value as AuditConfig
-            val json = JsonUtils.toJson2(config)
+            val json = JsonUtils.toJson(config)
             store.putString("versions",json)
             return true
         } else {

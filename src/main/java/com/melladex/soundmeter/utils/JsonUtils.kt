@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 object JsonUtils {
     val gson: Gson = Gson()
 
-    fun <T> toJson2(any: T): String {
+    fun <T> toJson(any: T): String {
         return gson.toJson(any)
     }
 

@@ -25,8 +25,8 @@ object DbRepo {
         // data.
         if (!hasLeft && !hasRight) return null
 
-        val leftJson = session.leftByFreq?.let { JsonUtils.toJson2(it) }
-        val rightJson = session.rightByFreq?.let { JsonUtils.toJson2(it) }
+        val leftJson = session.leftByFreq?.let { JsonUtils.toJson(it) }
+        val rightJson = session.rightByFreq?.let { JsonUtils.toJson(it) }
         val history = HearingHistoryBean(
             date = session.createdAt,
             left = session.leftResult,
@@ -81,7 +81,7 @@ object DbRepo {
             start = bean.start,
             end = bean.end,
             addr = name,
-            data = JsonUtils.toJson2(data)
+            data = JsonUtils.toJson(data)
         )
         return try {
             val dao = database.noiseDao()

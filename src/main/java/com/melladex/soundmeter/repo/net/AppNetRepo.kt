@@ -55,7 +55,7 @@ object AppNetRepo {
         request { service.submitFeedback("$backend/app/feedback", content, contact).await() }
 
     suspend fun fetchAddress(location: Location): Rest<String> = try {
-        val postStr = JsonUtils.toJson2(LocationPost(location.longitude, location.latitude))
+        val postStr = JsonUtils.toJson(LocationPost(location.longitude, location.latitude))
         service.getLocation(geocoderUrl, postStr, geocoderKey, "geocode").await().getAddress()
     } catch (e: CancellationException) {
         Rest.failure("已取消", e.message, e)
