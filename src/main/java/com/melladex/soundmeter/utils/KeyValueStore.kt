@@ -5,12 +5,12 @@ import android.content.SharedPreferences
 import com.tencent.mmkv.MMKV
 
 /**
- * Opens the MMKV store named s; throws if MMKV returns null.
+ * Opens the MMKV store named storeName; throws if MMKV returns null.
  */
-class KeyValueStore(s: String, context: Context, val mmkv: MMKV = MMKV.mmkvWithID(s, 0, context.packageName)!!) :
+class KeyValueStore(storeName: String, context: Context, val mmkv: MMKV = MMKV.mmkvWithID(storeName, 0, context.packageName)!!) :
     SharedPreferences by mmkv {
 
-    fun remove2(key: String) {
+    fun remove(key: String) {
         mmkv.edit().remove(key).commit()
     }
 

@@ -24,8 +24,8 @@ class RecommendPostionTest {
     @Before
     fun setUp() {
         Host.installProviders()
-        PrefsManager.prefs.remove2(times)
-        PrefsManager.prefs.remove2(delay)
+        PrefsManager.prefs.remove(times)
+        PrefsManager.prefs.remove(delay)
     }
 
     @Test

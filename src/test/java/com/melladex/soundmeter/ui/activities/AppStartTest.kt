@@ -37,7 +37,7 @@ class AppStartTest {
     fun setUp() {
         TestBackend.url
         Host.installProviders()
-        PrefsManager.prefs.remove2("userAgreeConfirm")
+        PrefsManager.prefs.remove("userAgreeConfirm")
     }
 
     private fun agreeDialog(splash: SplashActivity) =

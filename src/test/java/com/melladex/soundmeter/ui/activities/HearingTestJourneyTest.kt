@@ -274,8 +274,8 @@ class HearingTestJourneyTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.melladex.soundmeter.fileprovider", send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
 
-        PrefsManager.prefs.remove2("open_comment")
-        PrefsManager.prefs.remove2("last_notify_comment")
+        PrefsManager.prefs.remove("open_comment")
+        PrefsManager.prefs.remove("last_notify_comment")
         result.onBackPressed()
         looper.idle()
         assertNotNull(result.supportFragmentManager.findFragmentByTag("comment"))

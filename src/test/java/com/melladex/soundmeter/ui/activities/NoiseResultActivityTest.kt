@@ -85,7 +85,7 @@ class NoiseResultActivityTest {
         assertEquals("com.melladex.soundmeter.fileprovider", uri.authority)
         assertTrue(StorageHelper.getFile(id).length() > 0)
 
-        listOf("open_comment", "last_notify_comment").forEach { PrefsManager.prefs.remove2(it) }
+        listOf("open_comment", "last_notify_comment").forEach { PrefsManager.prefs.remove(it) }
         act.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(act.supportFragmentManager.findFragmentByTag("comment") != null)

@@ -28,7 +28,7 @@ class CommentDialogTest {
 
     /** Back on the result screen while the prompt is due; the comment dialog it shows. */
     private fun backWhenDue(result: DetectResultActivity): CommentDialog {
-        PrefsManager.prefs.remove2("last_notify_comment")
+        PrefsManager.prefs.remove("last_notify_comment")
         result.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         return result.supportFragmentManager.findFragmentByTag("comment") as CommentDialog
@@ -43,7 +43,7 @@ class CommentDialogTest {
     @Test
     fun backFromAResultOffersGoodReviewFeedbackOrCancel() {
         Host.installProviders()
-        PrefsManager.prefs.remove2("open_comment")
+        PrefsManager.prefs.remove("open_comment")
         val id = runBlocking { DbRepo.getDb().hearingHistoryDao().insert(HearingHistoryBean(0, 1L, 20, null, null, null)) }
         val intent = android.content.Intent(app, DetectResultActivity::class.java).putExtra(DetectResultActivity.KEY_DETECT_RESULT_ID, id)
         val result = Robolectric.buildActivity(DetectResultActivity::class.java, intent).setup().get()
@@ -62,7 +62,7 @@ class CommentDialogTest {
         assertFalse(result.isFinishing)
 
         // Once the store was opened the prompt is not due: back leaves.
-        PrefsManager.prefs.remove2("last_notify_comment")
+        PrefsManager.prefs.remove("last_notify_comment")
         result.onBackPressed()
         assertTrue(result.isFinishing)
     }

@@ -37,8 +37,8 @@ class MyAppsFragmentTest {
     fun setUp() {
         TestBackend.url
         Host.installProviders()
-        PrefsManager.prefs.remove2("app_recommendRecommend_close_times")
-        PrefsManager.prefs.remove2("app_recommendRecommend_close_delay")
+        PrefsManager.prefs.remove("app_recommendRecommend_close_times")
+        PrefsManager.prefs.remove("app_recommendRecommend_close_delay")
     }
 
     @Test

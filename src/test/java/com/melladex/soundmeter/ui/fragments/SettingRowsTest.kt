@@ -37,8 +37,8 @@ class SettingRowsTest {
     fun setUp() {
         TestBackend.url
         Host.installProviders()
-        PrefsManager.prefs.remove2("userAgreeConfirm")
-        PrefsManager.prefs.remove2("open_comment")
+        PrefsManager.prefs.remove("userAgreeConfirm")
+        PrefsManager.prefs.remove("open_comment")
     }
 
     private fun <T> waitFor(get: () -> T?): T {
