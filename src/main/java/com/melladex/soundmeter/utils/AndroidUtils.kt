@@ -15,7 +15,7 @@ import com.melladex.soundmeter.App
  * kept alive.
  */
 object AndroidUtils {
-    fun getColor2(id: Int): Int {
+    fun getColor(id: Int): Int {
         return App.appContext.getColor(id)
     }
 
@@ -72,9 +72,9 @@ fun spToPx(sp: Int) = AndroidUtils.spToPx(sp)
 @JvmName("intSpToPx")
 fun Int.spToPx() = AndroidUtils.spToPx(this)
 
-fun getColor2(id: Int) = AndroidUtils.getColor2(id)
+fun getColor(id: Int) = AndroidUtils.getColor(id)
 
-fun color2(id: Int) = AndroidUtils.getColor2(id)
+fun color(id: Int) = AndroidUtils.getColor(id)
 
 fun Context.startActivity(clazz: Class<*>) = AndroidUtils.startActivity(this, clazz)
 

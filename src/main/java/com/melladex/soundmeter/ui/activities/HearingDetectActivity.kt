@@ -176,14 +176,14 @@ class HearingDetectActivity: BaseActivity() {
             else {
                 SpanBuilder().apply {
                     append("正播放：")
-                    append(if(it.left) "左" else "右", listOf(ForegroundColorSpan(AndroidUtils.getColor2(R.color.colorPrimary))))
+                    append(if(it.left) "左" else "右", listOf(ForegroundColorSpan(AndroidUtils.getColor(R.color.colorPrimary))))
                     append("耳  ")
                     append("${it.hz}", listOf(ForegroundColorSpan(
-                        AndroidUtils.getColor2(R.color.colorPrimary))
+                        AndroidUtils.getColor(R.color.colorPrimary))
                     ))
                     append("Hz  ")
                     append("${it.db}", listOf(ForegroundColorSpan(
-                        AndroidUtils.getColor2(R.color.colorPrimary))
+                        AndroidUtils.getColor(R.color.colorPrimary))
                     ))
                     append("dB")
                 }.build().also {

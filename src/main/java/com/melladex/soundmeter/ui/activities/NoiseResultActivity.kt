@@ -82,14 +82,14 @@ class NoiseResultActivity : BaseActivity() {
             // The label is made non-clickable first and only re-enabled when an address can still
             // be fetched, because the observer runs again on every update.
             findViewById<TextView>(R.id.tv_location_value).isClickable = false
-            findViewById<TextView>(R.id.tv_location_value).setTextColor(AndroidUtils.getColor2(R.color.result_value))
+            findViewById<TextView>(R.id.tv_location_value).setTextColor(AndroidUtils.getColor(R.color.result_value))
             if (noiseBean.addr != null) {
                 findViewById<TextView>(R.id.tv_location_value).text = noiseBean.addr
             } else {
                 if (refresh) {
                     findViewById<TextView>(R.id.tv_location_value).text = "点击获取"
                     findViewById<TextView>(R.id.tv_location_value).isClickable = true
-                    findViewById<TextView>(R.id.tv_location_value).setTextColor(AndroidUtils.getColor2(R.color.colorPrimary))
+                    findViewById<TextView>(R.id.tv_location_value).setTextColor(AndroidUtils.getColor(R.color.colorPrimary))
                 } else {
                     findViewById<TextView>(R.id.tv_location_value).text = "未知"
                 }
@@ -246,7 +246,7 @@ class NoiseResultActivity : BaseActivity() {
                         dbStr + " (${it.title},${it.desc})"
                     ).also { str ->
                         str.setSpan(
-                            ForegroundColorSpan(AndroidUtils.getColor2(R.color.colorPrimary)),
+                            ForegroundColorSpan(AndroidUtils.getColor(R.color.colorPrimary)),
                             0,
                             dbStr.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE

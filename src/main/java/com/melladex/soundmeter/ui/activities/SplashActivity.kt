@@ -23,7 +23,7 @@ import com.melladex.soundmeter.ui.BaseActivity
 import com.melladex.soundmeter.ui.TransStatusBar
 import com.melladex.soundmeter.ui.dialogs.UserAgreeDialog
 import com.melladex.soundmeter.utils.PackageUtils
-import com.melladex.soundmeter.utils.color2
+import com.melladex.soundmeter.utils.color
 import com.melladex.soundmeter.utils.dpToPx
 import com.melladex.soundmeter.utils.startActivity
 import com.melladex.soundmeter.utils.startActivityWithIntent
@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity() {
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                     // Not cancelable, so the dialog can only close through agree or cancel.
                     cancelable = false
-                    background = ColorDrawable(color2(R.color.app_color_translucent))
+                    background = ColorDrawable(color(R.color.app_color_translucent))
                 }
                 actionAgree = {
                     val editor = PrefsManager.prefs.edit()

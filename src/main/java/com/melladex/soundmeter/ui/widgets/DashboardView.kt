@@ -15,7 +15,7 @@ import androidx.core.graphics.scale
 
 import com.melladex.soundmeter.R
 import com.melladex.soundmeter.utils.dpToPx
-import com.melladex.soundmeter.utils.getColor2
+import com.melladex.soundmeter.utils.getColor
 import com.melladex.soundmeter.utils.logDebug
 import com.melladex.soundmeter.utils.spToPx
 
@@ -50,7 +50,7 @@ class DashboardView(context: Context, attrs: AttributeSet) : View(context, attrs
     private val paint = Paint().apply {
         style = Paint.Style.FILL_AND_STROKE
         strokeWidth = 3f
-        color = getColor2(R.color.app_color_green)
+        color = getColor(R.color.app_color_green)
     }
 
     private val dashBoardBitmap = context.getDrawable(R.drawable.dashboard)!!.toBitmap()
@@ -60,9 +60,9 @@ class DashboardView(context: Context, attrs: AttributeSet) : View(context, attrs
     private var animator: ValueAnimator? = null
 
     // 不活动状态的颜色
-    private val inactiveColor = getColor2(R.color.app_color_white)
+    private val inactiveColor = getColor(R.color.app_color_white)
     // 活动状态的颜色
-    private val activeColor = getColor2(R.color.colorPrimary)
+    private val activeColor = getColor(R.color.colorPrimary)
 
     init {
         setLayerType(LAYER_TYPE_SOFTWARE, null)

@@ -146,7 +146,7 @@ class DetectChartView(context: Context, attrs: AttributeSet?) : View(context, at
      */
     fun drawSeries(canvas: Canvas, data: Map<Int, Int>, isLeft: Boolean) {
         // The left ear uses the primary color and right-ear data uses red.
-        dataPaint.color = if (isLeft) AndroidUtils.getColor2(R.color.colorPrimary) else Color.RED
+        dataPaint.color = if (isLeft) AndroidUtils.getColor(R.color.colorPrimary) else Color.RED
         val stepX = chartRect.width() / horizonNum
         // Dividing by the top dB value makes one unit equal one dB. With a chart height of 220 px,
         // 50 dB lands 100 px below the top, which is the same row as the 50 dB grid line.
