@@ -18,18 +18,18 @@ class SpanBuilder {
     fun build(): SpannableString {
         val text = segments.joinToString(separator = "") { it.text }
         val sb = SpannableString(text)
-        var start2 = 0
+        var offset = 0
         for (segment in segments) {
-            // start2 is the length of text before this segment, e.g. "ab" then "cde" puts the
+            // offset is the length of text before this segment, e.g. "ab" then "cde" puts the
             // second segment at 2 to 5.
-            val start = start2 + segment.start
+            val start = offset + segment.start
             segment.spans?.let { spans ->
                 for (span in spans) {
                     // end is added to start, so it acts as a length.
                     sb.setSpan(span, start, start + segment.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }
-            start2 += segment.text.length
+            offset += segment.text.length
         }
         return sb
     }
