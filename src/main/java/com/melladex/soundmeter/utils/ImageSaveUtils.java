@@ -17,16 +17,16 @@ import java.io.OutputStream;
 
 public final class ImageSaveUtils {
     @TargetApi(29)
-    public static String saveImageToGallery(Context context, Bitmap bitmap, String str, Bitmap.CompressFormat compressFormat) {
+    public static String saveImageToGallery(Context context, Bitmap bitmap, String fileName, Bitmap.CompressFormat compressFormat) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_display_name", str);
+        contentValues.put("_display_name", fileName);
         // The MIME subtype comes from the enum name, e.g. JPEG gives image/jpeg and PNG gives
         // image/png.
         contentValues.put("mime_type", "image/" + compressFormat.name().toLowerCase());
         // Below API 29 the row takes an absolute path in _data. From 29 on it takes a folder
         // relative to shared storage.
         if (Build.VERSION.SDK_INT < 29) {
-            contentValues.put("_data", new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append(Environment.DIRECTORY_DCIM).append("/").append(str).toString());
+            contentValues.put("_data", new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append(Environment.DIRECTORY_DCIM).append("/").append(fileName).toString());
         } else {
             contentValues.put("relative_path", Environment.DIRECTORY_DCIM);
         }
@@ -42,8 +42,8 @@ public final class ImageSaveUtils {
                 // Quality 80 applies to lossy formats; PNG ignores it.
                 saved = bitmap.compress(compressFormat, 80, outputStream);
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         } finally {
             if (outputStream != null) {
                 try {
@@ -65,24 +65,24 @@ public final class ImageSaveUtils {
      * Writes straight into DCIM on external storage, then broadcasts a media scan so the gallery
      * lists the file. Returns a file URI, or null when the file cannot be opened.
      */
-    public static String saveImageToFile(Context context, String str, Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
-        File file = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
-        File file2 = new File(file, str);
+    public static String saveImageToFile(Context context, String fileName, Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
+        File dcimDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        File imageFile = new File(dcimDir, fileName);
         // DCIM is created when it does not exist yet.
-        if (!file.exists()) {
-            file2.getParentFile().mkdirs();
+        if (!dcimDir.exists()) {
+            imageFile.getParentFile().mkdirs();
         }
         FileOutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(file2);
+            outputStream = new FileOutputStream(imageFile);
             bitmap.compress(compressFormat, 80, outputStream);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intent.setData(Uri.fromFile(file2));
+            intent.setData(Uri.fromFile(imageFile));
             context.sendBroadcast(intent);
-            return Uri.fromFile(file2).toString();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+            return Uri.fromFile(imageFile).toString();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             return null;
         } finally {
             if (outputStream != null) {
