@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Cookie;
@@ -31,8 +30,7 @@ public final class PersistentCookieStore {
     public final HashMap<String, ConcurrentHashMap<String, Cookie>> cookies;
 
     public PersistentCookieStore(Context context) {
-        HashMap hashMap = new HashMap();
-        this.cookies = hashMap;
+        this.cookies = new HashMap<>();
         String[] allKeys = this.cookiePrefs.allKeys();
         if (allKeys != null) {
             for (String key : allKeys) {
@@ -41,9 +39,9 @@ public final class PersistentCookieStore {
                 // keys are iterated here too; a name that is not stored reads as null and is
                 // skipped.
                 for (String cookieName : TextUtils.split(this.cookiePrefs.getString(key, ""), ",")) {
-                    String string = this.cookiePrefs.getString(cookieName, null);
-                    if (string != null) {
-                        int length = string.length();
+                    String encoded = this.cookiePrefs.getString(cookieName, null);
+                    if (encoded != null) {
+                        int length = encoded.length();
                         // Two hex characters make one byte, e.g. "0A1F" gives {0x0A, 0x1F}.
                         byte[] bytes = new byte[length / 2];
                         int i = 0;
@@ -53,7 +51,7 @@ public final class PersistentCookieStore {
                             }
                             // High digit shifted by 4 plus low digit, e.g. "7F" gives 7 << 4 + 15
                             // = 127.
-                            bytes[i / 2] = (byte) ((Character.digit(string.charAt(i), 16) << 4) + Character.digit(string.charAt(i + 1), 16));
+                            bytes[i / 2] = (byte) ((Character.digit(encoded.charAt(i), 16) << 4) + Character.digit(encoded.charAt(i + 1), 16));
                             i += 2;
                         }
                         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
@@ -63,8 +61,8 @@ public final class PersistentCookieStore {
                         } catch (IOException e) {
                             Log.d("PersistentCookieStore", "IOException in decodeCookie", e);
                             decodedCookies = null;
-                        } catch (ClassNotFoundException e2) {
-                            Log.d("PersistentCookieStore", "ClassNotFoundException in decodeCookie", e2);
+                        } catch (ClassNotFoundException e) {
+                            Log.d("PersistentCookieStore", "ClassNotFoundException in decodeCookie", e);
                             decodedCookies = null;
                         }
                         if (decodedCookies != null) {
@@ -73,7 +71,7 @@ public final class PersistentCookieStore {
                             if (!this.cookies.containsKey(key)) {
                                 this.cookies.put(key, new ConcurrentHashMap());
                             }
-                            ((Map) this.cookies.get(key)).put(cookieName, decodedCookies);
+                            this.cookies.get(key).put(cookieName, decodedCookies);
                         }
                     }
                 }
