@@ -90,9 +90,7 @@ object AuditVersionManager {
                 if (config != null) {
                     Rest.success(config)
                 } else {
-                    val valueMap2 = rest.value as Map<String, Any>
-                    val valStr2 = "${valueMap2["val"]}"
-                    Rest.dataFailure(Exception(valStr2), "数据异常")
+                    Rest.dataFailure(Exception(valStr), "数据异常")
                 }
 
             } catch (e: Exception) {
