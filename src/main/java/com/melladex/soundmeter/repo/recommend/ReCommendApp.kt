@@ -34,7 +34,7 @@ class ReCommendApp(
      * A blank market or "*" counts as published. Otherwise the market app must be installed.
      */
     val isMarketPublish: Boolean
-        get() = (market.trim().toString()) == "*" || market.trim().isEmpty()
+        get() = market.trim() == "*" || market.trim().isEmpty()
                 || PackageUtils.isPackageInstalled(App.appContext, market)
 
     val isInstall: Boolean
