@@ -32,7 +32,7 @@ public class DbMeterDb_Impl : DbMeterDb() {
 			SupportSQLiteOpenHelper {
 		// The identity hash passed below must match the one written into room_master_table; a
 		// different stored hash means the schema changed and a migration path is needed.
-		val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(3) {
+		val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(DbHistoryService.DB_VERSION) {
 			public override fun createAllTables(db: SupportSQLiteDatabase) {
 				db.execSQL("CREATE TABLE IF NOT EXISTS `noise_history` (`id` TEXT NOT NULL, `path` TEXT NOT NULL, `maxDb` INTEGER NOT NULL, `minDb` INTEGER NOT NULL, `avgDb` INTEGER NOT NULL, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `addr` TEXT, `data` TEXT NOT NULL, PRIMARY KEY(`id`))")
 				// `id` is an INTEGER PRIMARY KEY, which SQLite treats as the rowid, so inserting
